@@ -1,0 +1,7 @@
+package com.jalvivia.msg.base;
+
+/**
+ * Declares no methods, so it only works as a marker type.
+ */
+public interface AbstractMsgService {
+}

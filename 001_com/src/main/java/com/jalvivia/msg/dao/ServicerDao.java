@@ -1,0 +1,17 @@
+package com.jalvivia.msg.dao;
+
+import com.jalvivia.msg.entity.Servicer;
+import com.jalvivia.msg.vo.ServicerVo;
+
+import java.util.List;
+
+public interface ServicerDao {
+
+    List<Servicer> queryAllServicer();
+
+    void addServicer(ServicerVo servicerVo);
+
+    Servicer getByServicerName(String channelInfo);
+
+    Servicer getByServicerId(Long servicerId);
+}

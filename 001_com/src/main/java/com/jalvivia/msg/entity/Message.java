@@ -1,0 +1,9 @@
+package com.jalvivia.msg.entity;
+
+/**
+ * Each message type renders itself as JSON text.
+ */
+public interface Message {
+
+	String toJsonString();
+}

@@ -1,0 +1,13 @@
+package com.zenvilix.message.getui.dao;
+
+import com.zenvilix.dao.GenericDAO;
+import com.zenvilix.entities.BatchNotificationEntity;
+
+public interface BatchNotificationSdzzDAO extends GenericDAO<BatchNotificationEntity>{
+    
+    /**
+     * Overwrites total, type and app client on the batch row with this id.
+     */
+    public void updatePushTotal(long batchNotificationId, int total, String type, String appClient);
+
+}
