@@ -13,9 +13,11 @@ import org.hibernate.Query;
 import org.hibernate.transform.Transformers;
 import org.hibernate.type.StandardBasicTypes;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 @Repository
+@Transactional("message")
 public class SendRuleDaoImpl extends BaseMessageDao implements SendRuleDao {
 
     @Override

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Starts what the program needs beside MariaDB and Redis (which the machine runs already):
+# the databases from the shipped schema files and the vendor stand-in server of stubs/.
+# Safe to run again: it recreates nothing that exists and restarts the stand-in server.
+set -euo pipefail
+cd "$(dirname "$0")"
+RES=001_com/src/main/resources/sql
+STUB_PORT=${STUB_PORT:-18080}
+mkdir -p target
+
+# databases: msg, fqgj, sdzz, each from its schema file when it ships
+for db in msg fqgj sdzz; do
+  mysql -h127.0.0.1 -uroot -e "CREATE DATABASE IF NOT EXISTS $db DEFAULT CHARSET utf8mb4"
+  if [ -f "$RES/$db.sql" ]; then mysql -h127.0.0.1 -uroot "$db" < "$RES/$db.sql"; fi
+done
+
+# vendor stand-in server (stubs/)
+mvn -B -q -pl stubs install -DskipTests
+mvn -B -q -pl stubs dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+if [ -f target/stub.pid ]; then kill "$(cat target/stub.pid)" 2>/dev/null || true; sleep 1; fi
+nohup java -cp "stubs/target/classes:$(cat stubs/target/cp.txt)" stubserver.StubServer "$STUB_PORT" > target/stub.log 2>&1 &
+echo $! > target/stub.pid
+for i in $(seq 1 30); do
+  if (echo > /dev/tcp/127.0.0.1/"$STUB_PORT") 2>/dev/null; then echo "stub server on 127.0.0.1:$STUB_PORT"; break; fi
+  sleep 1
+done
