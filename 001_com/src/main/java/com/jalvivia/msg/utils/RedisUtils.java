@@ -53,7 +53,7 @@ public class RedisUtils {
         config.setTestOnBorrow(true);
         // TIMEOUT is the connection and socket timeout in milliseconds.
         jedisPool = new JedisPool(config, configUtil.getRedisHost(), configUtil.getRedisPort(), TIMEOUT,
-                configUtil.getRedisPassword());
+                StringUtils.defaultIfEmpty(configUtil.getRedisPassword(), null));
     }
 
     /**
