@@ -31,6 +31,8 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         // each vendor registers its contexts here
+        server.createContext("/JianzhouSMSWSServer/http/sendBatchMessage", new JianZhouHandler());
+        server.createContext("/sms.aspx", new WdHandler());
         server.start();
         return server;
     }
