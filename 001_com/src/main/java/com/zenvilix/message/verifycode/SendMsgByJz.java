@@ -14,7 +14,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 
 public class SendMsgByJz {
 	private static Log LOGGER = LogFactory.getLog(SendMsgByJz.class);
-	private static String URL = "http://www.jianzhou.sh.cn/JianzhouSMSWSServer/http/sendBatchMessage";
+	private static String URL = System.getProperty("verifycode.jianzhou.url", "http://www.jianzhou.sh.cn/JianzhouSMSWSServer/http/sendBatchMessage");
 	private static String ACCOUNT_YQ = "YOUR_ACCOUNT_YQ";
 	private static String PASSWORD_YQ = "YOUR_PASSWORD_YQ";
 	private static String ACCOUNT_YC = "YOUR_ACCOUNT_YC";

@@ -10,7 +10,7 @@ import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 public class SendMsgByWd {
-	private static String URL = "http://203.0.113.10:8888/sms.aspx";
+	private static String URL = System.getProperty("verifycode.wd.url", "http://203.0.113.10:8888/sms.aspx");
 	private static String ID = "YOUR_USER_ID";
 	private static String ACCOUNT_WD = "YOUR_ACCOUNT";
 	private static String PASSWORD_WD = "YOUR_PASSWORD";

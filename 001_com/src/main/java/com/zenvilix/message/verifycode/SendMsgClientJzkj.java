@@ -15,7 +15,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
 
 public class SendMsgClientJzkj {
 	private static Log LOGGER = LogFactory.getLog(SendMsgClientJzkj.class);
-	private static String url = "http://www.jianzhou.sh.cn/JianzhouSMSWSServer/http/sendBatchMessage";
+	private static String url = System.getProperty("verifycode.jianzhou.url", "http://www.jianzhou.sh.cn/JianzhouSMSWSServer/http/sendBatchMessage");
 	// 分期管家
 	private static String accountFqgj = "YOUR_ACCOUNT_FQGJ";
 	private static String passwordFqgj = "YOUR_PASSWORD_FQGJ";

@@ -138,7 +138,7 @@ public class PushJob {
     }
 
     /**
-     * Overdue reminders. The totals are logged but never written back to the two batches.
+     * Overdue reminders.
      */
     public void dailyDelayPush() throws Exception {
         long start = System.currentTimeMillis();
@@ -175,6 +175,8 @@ public class PushJob {
             }
             lastId = overdueBillPushData.getLastId();
         } while (overdueBillPushData.isHasNextPage());
+        updateBatchNotification(batchNotificationId1, iphoneCount, "bill", "iphone");
+        updateBatchNotification(batchNotificationId2, androidCount, "bill", "android");
         long end = System.currentTimeMillis();
         LOGGER.info("Take {} seconds to push delayed bills,android total:{},iphone total:{}",
                 (end - start) / 1000, androidCount, iphoneCount);

@@ -99,8 +99,9 @@ public class PushtoSingle {
 
     }
 	/**
-	 * transmissionContent must be a JSON object with "content" and "data" keys; a missing key
-	 * throws NullPointerException. The whole string is also sent as the transmission content.
+	 * transmissionContent must be a JSON object. The Apple alert is its "content", or for the fqgj
+	 * payloads (bills, notifications) their "pushContent", at the top or under "data". The whole
+	 * string is also sent as the transmission content.
 	 */
 	public static TransmissionTemplate TransmissionTemplateDemo(String transmissionContent,String appKey,String appId) throws Exception {
 
@@ -117,8 +118,9 @@ public class PushtoSingle {
 
 		// APN高级推送
 		Map m = JSONUtils.json2map(transmissionContent);
-		String msg = m.get("content").toString();
-		String data = m.get("data").toString(); 
+		Map d = m.get("data") instanceof Map ? (Map) m.get("data") : m;
+		String msg = String.valueOf(m.containsKey("content") ? m.get("content") : d.get("pushContent"));
+		String data = String.valueOf(m.get("data"));
 		APNPayload payload = new APNPayload();
 		payload.setBadge(1);
 		//简单模式APNPayload.SimpleMsg 
