@@ -1,6 +1,6 @@
 package com.jalvivia.msg.base;
 
-import com.jalvivia.msg.entity.MsgTemplateInfo;
+import com.jalvivia.msg.entity.MessageConfigTemplateInfo;
 import com.jalvivia.msg.entity.SmsMsgLinkInfo;
 
 /**
@@ -16,7 +16,7 @@ public class ServerDataHelper {
      * @param smsMsgInfoId
      * @return
      */
-    public static MsgTemplateInfo getTemplateId(String bizCode, Integer smsMsgInfoId) {
+    public static MessageConfigTemplateInfo getTemplateId(String bizCode, Integer smsMsgInfoId) {
         // Returns null for every input, so callers must treat the template as absent.
         return null;
     }

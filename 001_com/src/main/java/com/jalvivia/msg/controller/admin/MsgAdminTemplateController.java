@@ -59,9 +59,8 @@ public class MsgAdminTemplateController {
             }
             // msgType must hold a numeric code here; it is replaced by that code's message text.
             item.setMsgType(MsgTypeEnum.getMessageByCode(Integer.valueOf(item.getMsgType())));
-            // Boolean.valueOf gives true only for "true" in any case, so null or any other value
-            // shows "删除".
-            item.setStatus(Boolean.valueOf(item.getStatus()) ? "正常" : "删除");
+            // Status 1 shows "正常"; null or any other value shows "删除".
+            item.setStatus("1".equals(item.getStatus()) ? "正常" : "删除");
             // A null type stays null instead of failing in Integer.valueOf.
             item.setType(Objects.isNull(item.getType()) ? null : SmsTypeEnum.getMessageByCode(Integer.valueOf(item.getType())));
         });

@@ -154,12 +154,12 @@ public class BizFuncitonDaoImpl extends BaseMessageDao implements BizFuncitonDao
     }
 
     /**
-     * Removes every message_template row carrying this biz_id. Returns true when at least one row
-     * went, false when none matched.
+     * Removes the biz_function row with this biz_id. Returns true when it went, false when none
+     * matched.
      */
     @Override
     public boolean del(Long bizId) {
-        Query query = this.getSession().createSQLQuery("DELETE FROM message_template WHERE biz_id =:bizId");
+        Query query = this.getSession().createSQLQuery("DELETE FROM biz_function WHERE biz_id =:bizId");
         query.setParameter("bizId", bizId);
         return query.executeUpdate() != 0;
     }
