@@ -30,6 +30,14 @@ public class SmsMsgResponse implements ResponseData {
         page = new Page();
     }
 
+    public List<Item> getItemList() {
+        return itemList;
+    }
+
+    public Page getPage() {
+        return page;
+    }
+
     public MessageDataAnalysisVo getMessageDataAnalysisVo() {
         return messageDataAnalysisVo;
     }

@@ -44,9 +44,9 @@ public class MsgServiceImpl implements MsgService {
     @PostConstruct
     @Override
     public void loadCache() {
+        Set<String> staleKeys = cachedKeys();
         Map<String, List<BusinessRefInfo>> byBizCode = businessRefDao.getAll().stream()
                 .filter(info -> null != info.getBizCode()).collect(Collectors.groupingBy(BusinessRefInfo::getBizCode));
-        Set<String> staleKeys = cachedKeys();
         byBizCode.forEach((bizCode, list) -> {
             String key = CacheKey.getKeyOfMessageConfig(bizCode);
             redisUtils.setObject(key, list);

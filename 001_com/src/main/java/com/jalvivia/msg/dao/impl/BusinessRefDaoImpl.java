@@ -363,7 +363,7 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
      */
     @Override
     public BusinessRef getByBusinessId(Long businessRefId) {
-        Query query=getSession().createSQLQuery("select id from business_ref where id=:id ");
+        Query query=getSession().createSQLQuery("select id from business_ref where id=:id ").addScalar("id", StandardBasicTypes.LONG);
         query.setParameter("id",businessRefId);
         query.setResultTransformer(Transformers.aliasToBean(BusinessRef.class));
         List<BusinessRef> businessRefs=query.list();
