@@ -33,6 +33,7 @@ public class StubServer {
         // each vendor registers its contexts here
         server.createContext("/JianzhouSMSWSServer/http/sendBatchMessage", new JianZhouHandler());
         server.createContext("/sms.aspx", new WdHandler());
+        server.createContext("/v3/push", new JPush());
         server.start();
         return server;
     }

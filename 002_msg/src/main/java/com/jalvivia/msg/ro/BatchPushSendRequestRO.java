@@ -13,6 +13,8 @@ public class BatchPushSendRequestRO implements Serializable {
 
     private String serialNum;
 
+    private String bizCode;
+
     private List<PushMsgInfoRO> msgInfoROs;
 
     public AppEnum getApp() {
@@ -31,6 +33,14 @@ public class BatchPushSendRequestRO implements Serializable {
         this.serialNum = serialNum;
     }
 
+    public String getBizCode() {
+        return bizCode;
+    }
+
+    public void setBizCode(String bizCode) {
+        this.bizCode = bizCode;
+    }
+
     public List<PushMsgInfoRO> getMsgInfoROs() {
         return msgInfoROs;
     }
@@ -41,6 +51,6 @@ public class BatchPushSendRequestRO implements Serializable {
 
     @Override
     public String toString() {
-        return "BatchPushSendRequestRO [app=" + app + ", serialNum=" + serialNum + ", msgInfoROs=" + msgInfoROs + "]";
+        return "BatchPushSendRequestRO [app=" + app + ", serialNum=" + serialNum + ", bizCode=" + bizCode + ", msgInfoROs=" + msgInfoROs + "]";
     }
 }

@@ -74,6 +74,10 @@ public class PushMsgServiceImpl implements PushMsgService {
             LOGGER.info("PushMsgService.batchPush app can not be null" + requestRO.toString());
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "app不能为空");
         }
+        if (null == requestRO.getBizCode()) {
+            LOGGER.info("PushMsgService.batchPush bizCode can not be null" + requestRO.toString());
+            return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "bizCode不能为空");
+        }
         // The serial number is required for batches only. It is also one of the keys accepted by
         // queryPushMsgByCondition.
         if (null == requestRO.getSerialNum()) {
@@ -122,18 +126,20 @@ public class PushMsgServiceImpl implements PushMsgService {
     public Result<Boolean> readPushMsgs(List<Long> msgIds) {
         if (CollectionUtils.isEmpty(msgIds)) {
             LOGGER.info("PushMsgService.readPushMsgs param can not be null");
+            return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "参数不能为空");
         }
-        // A message counts as read once its status is set to MsgStatusEnum.SUCCESS.
-        pushMsgDataService.updatePushMsgs(msgIds, MsgStatusEnum.SUCCESS.getCode());
+        // A message counts as read once its status is set to MsgStatusEnum.CONFIRMED.
+        pushMsgDataService.updatePushMsgs(msgIds, MsgStatusEnum.CONFIRMED.getCode());
         return Results.newSuccessResult(true);
     }
 
     public Result<Boolean> readAllPushMsgs(String userCode) {
         if (StringUtils.isEmpty(userCode)) {
             LOGGER.info("PushMsgService.readAllPushMsgs param can not be null");
+            return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "参数不能为空");
         }
-        // Every message of this user is given the SUCCESS status, the same one readPushMsgs uses.
-        pushMsgDataService.updateAllPushMsgs(userCode, MsgStatusEnum.SUCCESS.getCode());
+        // Every message of this user is given the CONFIRMED status, the same one readPushMsgs uses.
+        pushMsgDataService.updateAllPushMsgs(userCode, MsgStatusEnum.CONFIRMED.getCode());
         return Results.newSuccessResult(true);
     }
 }

@@ -78,6 +78,7 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
             SinglePushSendRequestRO single = new SinglePushSendRequestRO();
             single.setApp(requestRO.getApp());
             single.setSerialNum(requestRO.getSerialNum());
+            single.setBizCode(requestRO.getBizCode());
             single.setMsgInfoRO(msg);
             singles.add(single);
         }
