@@ -34,6 +34,7 @@ public class StubServer {
         server.createContext("/JianzhouSMSWSServer/http/sendBatchMessage", new JianZhouHandler());
         server.createContext("/sms.aspx", new WdHandler());
         server.createContext("/v3/push", new JPush());
+        server.createContext("/robot/send", new DingTalkRobot());
         server.start();
         return server;
     }
