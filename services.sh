@@ -24,3 +24,19 @@ for i in $(seq 1 30); do
   if (echo > /dev/tcp/127.0.0.1/"$STUB_PORT") 2>/dev/null; then echo "stub server on 127.0.0.1:$STUB_PORT"; break; fi
   sleep 1
 done
+
+# ZooKeeper for elastic-job's registry centre, on 127.0.0.1:2181 (left alone when it answers already)
+if ! (echo > /dev/tcp/127.0.0.1/2181) 2>/dev/null; then
+  mvn -B -q dependency:get -Dartifact=org.apache.zookeeper:zookeeper:3.4.6
+  M2=${M2_REPO:-$HOME/.m2/repository}
+  ZK_CP=$M2/org/apache/zookeeper/zookeeper/3.4.6/zookeeper-3.4.6.jar:$M2/log4j/log4j/1.2.16/log4j-1.2.16.jar
+  ZK_CP=$ZK_CP:$M2/org/slf4j/slf4j-api/1.6.1/slf4j-api-1.6.1.jar:$M2/org/slf4j/slf4j-log4j12/1.6.1/slf4j-log4j12-1.6.1.jar
+  mkdir -p target/zookeeper
+  printf 'tickTime=2000\ndataDir=%s\nclientPort=2181\nclientPortAddress=127.0.0.1\n' "$PWD/target/zookeeper" > target/zoo.cfg
+  nohup java -cp "$ZK_CP" org.apache.zookeeper.server.ZooKeeperServerMain target/zoo.cfg > target/zookeeper.log 2>&1 &
+  echo $! > target/zookeeper.pid
+  for i in $(seq 1 30); do
+    if (echo > /dev/tcp/127.0.0.1/2181) 2>/dev/null; then echo "zookeeper on 127.0.0.1:2181"; break; fi
+    sleep 1
+  done
+fi

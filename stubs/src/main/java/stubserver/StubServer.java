@@ -35,6 +35,10 @@ public class StubServer {
         server.createContext("/sms.aspx", new WdHandler());
         server.createContext("/v3/push", new JPush());
         server.createContext("/robot/send", new DingTalkRobot());
+        server.createContext("/mengwang", new MengWangGateway());
+        server.createContext("/dh3t", new DH3TGateway());
+        server.createContext("/chuanglan", new ChuangLanGateway());
+        server.createContext("/guodu", new GuoDuGateway());
         server.start();
         return server;
     }

@@ -133,7 +133,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
                 continue;
             }
             statisticRO.setAppId(Integer.parseInt(String.valueOf(configInfo.getAppId())));
-            statisticRO.setAppName(map.get(configInfo.getAppId()).getAppName());
+            statisticRO.setAppName(map.get(statisticRO.getAppId()).getAppName());
             statisticRO.setBizCode(configInfo.getBizCode());
             statisticRO.setBizName(configInfo.getBizName());
             statisticRO.setServicerCode(servicerCode);
