@@ -3,6 +3,7 @@ package com.jalvivia.msg.sms.plugin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ctrip.framework.apollo.Config;
 import com.ctrip.framework.apollo.ConfigService;
 import com.jalvivia.log.factory.LogFactory;
 import com.jalvivia.log.interfaces.Log;
@@ -40,12 +41,17 @@ public class DH3TPluginUtils {
     }
 
     /**
-     * 用设置中的测试通道(dh3t.test.linkInfo)取短信状态报告；取失败时返回一条带 remark 的报告，
-     * remark 为报警内容 {"message":..,"systemCode":dh3t.test.systemCode}
+     * 通道测试：用设置中的测试通道(dh3t.test.linkInfo)给 dh3t.test.phone 发一条测试短信，再取短信状态报告；
+     * 提交或取报告失败时返回一条带 remark 的报告，remark 为报警内容 {"message":..,"systemCode":dh3t.test.systemCode}
      */
     public static List<SmsMsgReport> test() {
-        SmsMsgLinkInfo linkInfo = JSON.parseObject(ConfigService.getAppConfig().getProperty("dh3t.test.linkInfo", "{}"), SmsMsgLinkInfo.class);
-        return report(linkInfo, "/json/sms/Report", ConfigService.getAppConfig().getProperty("dh3t.test.systemCode", ""));
+        Config config = ConfigService.getAppConfig();
+        SmsMsgLinkInfo linkInfo = JSON.parseObject(config.getProperty("dh3t.test.linkInfo", "{}"), SmsMsgLinkInfo.class);
+        String systemCode = config.getProperty("dh3t.test.systemCode", "");
+        if (null == send(linkInfo, config.getProperty("dh3t.test.phone", ""), "大汉三通通道测试")) {
+            return Lists.newArrayList(alarm("大汉三通测试短信提交失败", systemCode));
+        }
+        return report(linkInfo, "/json/sms/Report", systemCode);
     }
 
     private static String submit(SmsMsgLinkInfo linkInfo, String path, String phone, String content) {
@@ -86,11 +92,15 @@ public class DH3TPluginUtils {
             error = e.toString();
         }
         if (null != alarmCode) {
-            SmsMsgReport alarm = new SmsMsgReport();
-            alarm.setRemark(new JSONObject().fluentPut("message", "大汉三通状态报告获取失败:" + error).fluentPut("systemCode", alarmCode).toJSONString());
-            reports.add(alarm);
+            reports.add(alarm("大汉三通状态报告获取失败:" + error, alarmCode));
         }
         return reports;
+    }
+
+    private static SmsMsgReport alarm(String message, String systemCode) {
+        SmsMsgReport alarm = new SmsMsgReport();
+        alarm.setRemark(new JSONObject().fluentPut("message", message).fluentPut("systemCode", systemCode).toJSONString());
+        return alarm;
     }
 
     /**

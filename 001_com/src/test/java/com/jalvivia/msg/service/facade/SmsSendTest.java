@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.common.collect.ImmutableMap;
 import com.jalvivia.msg.WebContextTest;
 import com.jalvivia.msg.dao.BusinessRefDao;
+import com.jalvivia.msg.entity.SmsMsgLinkInfo;
 import com.jalvivia.msg.job.SyncMsgStatusJob;
 import com.jalvivia.msg.job.TimerPushJob;
 import com.jalvivia.msg.ro.BatchSmsSendRquestRO;
@@ -12,10 +13,12 @@ import com.jalvivia.msg.ro.SmsMsgStatisticRO;
 import com.jalvivia.msg.ro.SmsMsgStatisticRequestRO;
 import com.jalvivia.msg.sms.SmsMsgManagerService;
 import com.jalvivia.msg.sms.SmsMsgService;
+import com.jalvivia.msg.sms.plugin.DH3TPluginUtils;
 import com.jalvivia.msg.sms.plugin.SmsPluginTest;
 import com.jalvivia.msg.utils.CacheKey;
 import com.jalvivia.msg.utils.RedisUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -29,11 +32,14 @@ import java.util.stream.Collectors;
 import javax.annotation.Resource;
 
 import org.junit.Test;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 public class SmsSendTest extends WebContextTest {
 
@@ -72,12 +78,12 @@ public class SmsSendTest extends WebContextTest {
         single.setBizCode(bizCode);
         single.setPhone("13900000001");
         single.setReplaceParam(ImmutableMap.of("CODE", "8642", "MIN", "5"));
-        assertEquals(true, smsMsgService.send(single).getData());
+        assertEquals("成功", call(post("/sms").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(single))));
         BatchSmsSendRquestRO batch = new BatchSmsSendRquestRO();
         batch.setBizCode(bizCode);
         batch.setPhones(Arrays.asList("13900000002", "139-bad"));
         batch.setReplaceParam(single.getReplaceParam());
-        assertEquals(true, smsMsgService.batchSend(batch).getData());
+        assertEquals("成功", call(post("/batch/sms").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(batch))));
 
         List<Map<String, Object>> rows = rows(bizCode, 3, r -> r.get("third_msg_id") != null);
         assertEquals("验证码8642，5分钟内有效", rows.get(0).get("content"));
@@ -121,6 +127,24 @@ public class SmsSendTest extends WebContextTest {
     }
 
     @Test
+    public void dh3tTestRunsTheTestChannelsReportsOrRaisesTheAlarm() throws Exception {
+        SmsMsgLinkInfo link = SmsPluginTest.link("dh3t", "t" + run);
+        // a report of the test channel turns the status of the message it names
+        String thirdMsgId = DH3TPluginUtils.send(link, "1380", "x");
+        msgDb.update("insert into message(third_msg_id, msg_type, receiver, status) values (?, 1, '1380', 1)", thirdMsgId);
+        try {
+            System.setProperty("dh3t.test.linkInfo", JSON.toJSONString(link));
+            assertEquals("ok", call(get("/dh3t")));
+            assertEquals(Integer.valueOf(2), msgDb.queryForObject("select status from message where third_msg_id = ?", Integer.class, thirdMsgId));
+            link.setPassword(null);
+            System.setProperty("dh3t.test.linkInfo", JSON.toJSONString(link));
+            assertEquals("oksend", call(get("/dh3t")));
+        } finally {
+            System.clearProperty("dh3t.test.linkInfo");
+        }
+    }
+
+    @Test
     public void requestsMissingTheirPartsAreRefused() {
         SingleSmsSendRequestRO single = new SingleSmsSendRequestRO();
         assertEquals("参数不能为空", smsMsgService.send(null).getMessage());
@@ -131,6 +155,10 @@ public class SmsSendTest extends WebContextTest {
         batch.setBizCode("X");
         batch.setPhones(Collections.nCopies(1001, "13900000000"));
         assertEquals("单次发送数量不能超过1000", smsMsgService.batchSend(batch).getMessage());
+    }
+
+    private String call(MockHttpServletRequestBuilder request) throws Exception {
+        return mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 
     /** the biz code's rows ordered by receiver, once the expected number all match */
