@@ -31,7 +31,7 @@ public class ChuangLanPluginUtils {
             }
             LOGGER.info("创蓝短信提交失败,phone:{},response:{}", phone, response);
         } catch (Exception e) {
-            LOGGER.error("创蓝短信提交异常,phone:" + phone, e);
+            LOGGER.error("创蓝短信提交异常,phone:{},{}", phone, e.toString());
         }
         return null;
     }
@@ -51,7 +51,7 @@ public class ChuangLanPluginUtils {
                 reports.add(DH3TPluginUtils.report(item.getString("msgId"), item.getString("mobile"), "DELIVRD".equals(item.getString("status"))));
             }
         } catch (Exception e) {
-            LOGGER.error("创蓝状态报告获取异常", e);
+            LOGGER.error("创蓝状态报告获取异常,url:{},{}", linkInfo.getUrl(), e.toString());
         }
         return reports;
     }

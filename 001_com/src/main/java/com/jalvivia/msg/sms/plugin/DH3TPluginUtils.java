@@ -64,7 +64,7 @@ public class DH3TPluginUtils {
             }
             LOGGER.info("大汉三通提交失败,phone:{},response:{}", phone, response);
         } catch (Exception e) {
-            LOGGER.error("大汉三通提交异常,phone:" + phone, e);
+            LOGGER.error("大汉三通提交异常,phone:{},{}", phone, e.toString());
         }
         return null;
     }
@@ -88,7 +88,7 @@ public class DH3TPluginUtils {
             }
             error = response.getString("desc");
         } catch (Exception e) {
-            LOGGER.error("大汉三通状态报告获取异常", e);
+            LOGGER.error("大汉三通状态报告获取异常,url:{},{}", linkInfo.getUrl(), e.toString());
             error = e.toString();
         }
         if (null != alarmCode) {

@@ -35,7 +35,7 @@ public class GuoDuPluginUtils {
             }
             LOGGER.info("国都短信提交失败,phone:{},response:{}", phone, response);
         } catch (Exception e) {
-            LOGGER.error("国都短信提交异常,phone:" + phone, e);
+            LOGGER.error("国都短信提交异常,phone:{},{}", phone, e.toString());
         }
         return null;
     }
@@ -51,7 +51,7 @@ public class GuoDuPluginUtils {
                 reports.add(DH3TPluginUtils.report(matcher.group(1), matcher.group(2), "DELIVRD".equals(matcher.group(3))));
             }
         } catch (Exception e) {
-            LOGGER.error("国都状态报告获取异常", e);
+            LOGGER.error("国都状态报告获取异常,url:{},{}", linkInfo.getUrl(), e.toString());
         }
         return reports;
     }

@@ -31,7 +31,7 @@ public class MengWangPluginUtils {
             }
             LOGGER.info("梦网短信提交失败,phone:{},response:{}", phone, response);
         } catch (Exception e) {
-            LOGGER.error("梦网短信提交异常,phone:" + phone, e);
+            LOGGER.error("梦网短信提交异常,phone:{},{}", phone, e.toString());
         }
         return null;
     }
@@ -51,7 +51,7 @@ public class MengWangPluginUtils {
                 reports.add(DH3TPluginUtils.report(rpt.getString("msgid"), rpt.getString("mobile"), rpt.getIntValue("status") == 0));
             }
         } catch (Exception e) {
-            LOGGER.error("梦网状态报告获取异常", e);
+            LOGGER.error("梦网状态报告获取异常,url:{},{}", linkInfo.getUrl(), e.toString());
         }
         return reports;
     }

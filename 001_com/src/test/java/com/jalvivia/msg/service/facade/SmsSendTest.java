@@ -31,6 +31,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import org.junit.After;
 import org.junit.Test;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
@@ -69,6 +70,12 @@ public class SmsSendTest extends WebContextTest {
         redisUtils.setObject(CacheKey.getKeyOfMessageConfig(bizCode), businessRefDao.getAll().stream()
                 .filter(ref -> bizCode.equals(ref.getBizCode())).collect(Collectors.toList()));
         return bizCode;
+    }
+
+    /** the channels made here point at this run's gateways: the sync job of later runs skips them */
+    @After
+    public void closeChannels() {
+        msgDb.update("update app_servicer_ref set status = 0 where channel_name in (?, ?)", "GUODU" + run, "MENGWANG" + run);
     }
 
     @Test
