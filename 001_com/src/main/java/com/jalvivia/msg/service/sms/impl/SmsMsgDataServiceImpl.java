@@ -52,6 +52,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 
+import redis.clients.jedis.Jedis;
+
 @Service("smsMsgDataService")
 public class SmsMsgDataServiceImpl implements SmsMsgDataService {
     private static Log LOGGER = LogFactory.getLog(SmsMsgDataService.class);
@@ -175,7 +177,7 @@ public class SmsMsgDataServiceImpl implements SmsMsgDataService {
     }
 
     /**
-     * 规则中最小的 limitNum 为同一手机号同一业务code当天的发送上限，计数存于 Redis 到当天结束
+     * 规则中最小的 limitNum 为同一手机号同一业务code当天的发送上限，计数(INCR)存于 Redis 到当天结束
      */
     private boolean overLimit(String phone, BusinessRefInfo ref) {
         Integer limit = SmsRuleServiceImpl.parseRules(ref.getRuleContent()).stream().map(RuleRO::getLimitNum)
@@ -184,14 +186,17 @@ public class SmsMsgDataServiceImpl implements SmsMsgDataService {
             return false;
         }
         String key = CacheKey.getKeyOfSmsMessageSendRecord(phone, ref.getBizCode());
-        Integer count = redisUtils.getInteger(key);
-        count = null == count ? 0 : count;
-        if (count >= limit) {
-            return true;
+        Jedis jedis = null;
+        try {
+            jedis = redisUtils.getJedis();
+            long count = jedis.incr(key);
+            if (count == 1) {
+                jedis.expire(key, (int) Math.max(1, Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds()));
+            }
+            return count > limit;
+        } finally {
+            redisUtils.giveBack(jedis);
         }
-        long seconds = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
-        redisUtils.setObject(key, count + 1, (int) Math.max(seconds, 1));
-        return false;
     }
 
     /**
