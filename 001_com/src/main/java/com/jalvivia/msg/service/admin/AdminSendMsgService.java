@@ -1,5 +1,7 @@
 package com.jalvivia.msg.service.admin;
 
+import java.util.List;
+
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -7,4 +9,7 @@ import org.springframework.web.multipart.MultipartFile;
  */
 public interface AdminSendMsgService {
     void checkExcelFileFormat(MultipartFile file);
+
+    /** 借款专家：用户id换成手机号 */
+    List<String> getPhoneListByUserIdList(List<String> userIdList);
 }

@@ -3,7 +3,13 @@ package com.jalvivia.msg.service.admin.impl;
 import com.jalvivia.exception.common.ApplicationException;
 import com.jalvivia.log.factory.LogFactory;
 import com.jalvivia.log.interfaces.Log;
+import com.jalvivia.msg.enums.AppEnum;
+import com.jalvivia.msg.service.AppService.AppService;
 import com.jalvivia.msg.service.admin.AdminSendMsgService;
+import com.jalvivia.msg.service.factory.AppServiceMappingFactory;
+import com.google.common.collect.Lists;
+
+import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
@@ -11,6 +17,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -22,6 +29,22 @@ public class AdminSendMsgServiceImpl implements AdminSendMsgService {
     private static final String XLS_FILE_SUFFIX = "XLS";
     private static final String XLSX_FILE_SUFFIX = "XLSX";
     private static final int SHEET_INDEX = 0;
+
+    @Autowired
+    private AppServiceMappingFactory appServiceMappingFactory;
+
+    @Override
+    public List<String> getPhoneListByUserIdList(List<String> userIdList) {
+        AppService appService = appServiceMappingFactory.getAppServiceByCode(AppEnum.JKZJ.getId());
+        List<String> phones = Lists.newArrayList();
+        for (String userId : userIdList) {
+            if (!StringUtils.isNumeric(userId.trim())) {
+                throw new ApplicationException("用户id格式错误：" + userId);
+            }
+            phones.add(appService.getPhoneListByUserId(Long.valueOf(userId.trim()), appService));
+        }
+        return phones;
+    }
 
     @Override
     public void checkExcelFileFormat(MultipartFile multipartFile) {
