@@ -159,8 +159,8 @@ public class MsgAdminSendMsgController {
         }
         // The lambdas below need an effectively final copy.
         Date finalSendTime = sendTime;
-        // Only textList is converted from user ids to phones. Rows sent with their own CONTENT go
-        // out keyed as they are.
+        // For the JKZJ app the entries are user ids, converted to phones (rows with their own
+        // CONTENT one by one below).
         if (Objects.equals(AppEnum.JKZJ.getId(), batchSendMsgVo.getAppId())) {
             textList = adminSendMsgService.getPhoneListByUserIdList(textList);
         }
@@ -171,7 +171,8 @@ public class MsgAdminSendMsgController {
             entrySet.forEach(set -> {
                 Map<String, String> replaceParam = Maps.newHashMap();
                 replaceParam.put("CONTENT", set.getValue());
-                smsMsgDataService.doSendByRef(set.getKey(), replaceParam, 0, finalSendTime, businessRefInfo);
+                String phone = Objects.equals(AppEnum.JKZJ.getId(), batchSendMsgVo.getAppId()) ? adminSendMsgService.getPhoneListByUserIdList(Lists.newArrayList(set.getKey())).get(0) : set.getKey();
+                smsMsgDataService.doSendByRef(phone, replaceParam, 0, finalSendTime, businessRefInfo);
             });
         }
         return new ApiResponse();
