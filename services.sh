@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts what the program needs beside MariaDB and Redis (which the machine runs already):
-# the databases from the shipped schema files and the vendor stand-in server of stubs/.
+# the databases from the shipped schema files, the vendor stand-in server of stubs/ and ZooKeeper.
 # Safe to run again: it recreates nothing that exists and restarts the stand-in server.
 set -euo pipefail
 cd "$(dirname "$0")"
