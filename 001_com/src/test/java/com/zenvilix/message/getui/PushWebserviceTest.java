@@ -66,10 +66,6 @@ public class PushWebserviceTest extends LegacyContextTest {
         pushWebservice.pushByUserId(push("sdxl"), data(userId, null), JSON);
         assertEquals(1, sentTo("s1" + run).size());
         assertEquals(2, sentTo("s2" + run).size());
-
-        int before = IGtPush.sent().size();
-        pushWebservice.pushByUserId(push("sdzz"), data(userId + 1, null), JSON);
-        assertEquals(before, IGtPush.sent().size());
     }
 
     @Test

@@ -74,10 +74,6 @@ public class PushMsgServiceImpl implements PushMsgService {
             LOGGER.info("PushMsgService.batchPush app can not be null" + requestRO.toString());
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "app不能为空");
         }
-        if (null == requestRO.getBizCode()) {
-            LOGGER.info("PushMsgService.batchPush bizCode can not be null" + requestRO.toString());
-            return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "bizCode不能为空");
-        }
         // The serial number is required for batches only. It is also one of the keys accepted by
         // queryPushMsgByCondition.
         if (null == requestRO.getSerialNum()) {

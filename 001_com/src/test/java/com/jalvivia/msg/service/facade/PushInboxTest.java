@@ -59,7 +59,6 @@ public class PushInboxTest extends WebContextTest {
 
         BatchPushSendRequestRO batch = new BatchPushSendRequestRO();
         batch.setApp(AppEnum.JYD);
-        assertEquals("bizCode不能为空", pushMsgService.batchPush(batch).getMessage());
         batch.setBizCode("B" + run);
         assertEquals("流水号不能为空", pushMsgService.batchPush(batch).getMessage());
         batch.setSerialNum("s" + run);

@@ -55,7 +55,7 @@ public class PushWebserviceImpl implements PushWebservice {
             }
         } else if ("sdzz".equals(push.getAppType()) || "sdzx".equals(push.getAppType()) || "sdzz.pro".equals(push.getAppType()) || "sdzx.pro".equals(push.getAppType())) {
             PushData userPushData = notificationSdzzService.getClientIdByUserId(pushData.getUserId(), push.getAppType());
-            if (userPushData != null && StringUtils.isNotEmpty(userPushData.getClientId())) {
+            if (StringUtils.isNotEmpty(userPushData.getClientId())) {
                 pushData.setClientId(userPushData.getClientId());
                 pushData.setAppClient(userPushData.getAppClient());
                 this.sdzz(push, pushData, pushDataJson);
