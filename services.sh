@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts what the program needs beside MariaDB and Redis (which the machine runs already):
-# the databases from the shipped schema files, the vendor stand-in server of stubs/ and ZooKeeper.
+# the databases from the shipped schema files, the Excel template in the OSS stand-in's folder,
+# the vendor stand-in server of stubs/ and ZooKeeper.
 # Safe to run again: it recreates nothing that exists and restarts the stand-in server.
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -13,6 +14,11 @@ for db in msg fqgj sdzz; do
   mysql -h127.0.0.1 -uroot -e "CREATE DATABASE IF NOT EXISTS $db DEFAULT CHARSET utf8mb4"
   if [ -f "$RES/$db.sql" ]; then mysql -h127.0.0.1 -uroot "$db" < "$RES/$db.sql"; fi
 done
+
+# the by-hand send's Excel template, in the OSS stand-in's folder where oss.message.excel.template points
+TEMPLATE=$(sed -n 's|^oss.message.excel.template=file://||p' 001_com/config/msg-service/config-cache/msg-service+default+application.properties)
+mkdir -p "$(dirname "$TEMPLATE")"
+cp 001_com/src/main/resources/excel/template.xlsx "$TEMPLATE"
 
 # vendor stand-in server (stubs/)
 mvn -B -q -pl stubs install -DskipTests

@@ -166,3 +166,11 @@ INSERT IGNORE INTO business_type (type_id, business_type_name, business_type_cod
   (1, '现金贷', 'CASH_LOAN', 0, 1),
   (2, '分期', 'INSTALLMENT', 0, 1),
   (3, '通用', 'COMMON', 0, 1);
+
+-- One row per constant of ServicerEnum (the servicer codes the plugins and SyncMsgStatusJob act on).
+INSERT IGNORE INTO servicer (servicer_id, servicer_code, servicer_name) VALUES
+  (1, 'MENGWANG', '梦网'),
+  (2, 'DH3T', '大汉三通'),
+  (3, 'DH3T_VOICE', '大汉三通语音'),
+  (4, 'CHUANGLAN', '创蓝'),
+  (5, 'GUODU', '国都');

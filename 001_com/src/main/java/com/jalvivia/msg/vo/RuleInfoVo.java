@@ -135,7 +135,7 @@ public class RuleInfoVo extends BaseEntity implements ParamObjects {
     }
 
     /**
-     * 一个允许发送的时间段，如 08:00 至 21:00
+     * 一个允许发送的时间段，如 08:00 至 21:00；limitNum 不为空时同一手机号在同一业务code下一天最多发送的条数
      */
     public static class RuleContent implements Serializable {
 
@@ -144,6 +144,8 @@ public class RuleInfoVo extends BaseEntity implements ParamObjects {
         private String startTime;
 
         private String endTime;
+
+        private Integer limitNum;
 
         public String getStartTime() {
             return startTime;
@@ -159,6 +161,14 @@ public class RuleInfoVo extends BaseEntity implements ParamObjects {
 
         public void setEndTime(String endTime) {
             this.endTime = endTime;
+        }
+
+        public Integer getLimitNum() {
+            return limitNum;
+        }
+
+        public void setLimitNum(Integer limitNum) {
+            this.limitNum = limitNum;
         }
     }
 }

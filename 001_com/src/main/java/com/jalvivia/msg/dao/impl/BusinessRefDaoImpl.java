@@ -117,6 +117,7 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
         addScalar("sendRuleId",StandardBasicTypes.LONG).
         addScalar("rank",StandardBasicTypes.INTEGER).
         addScalar("sendFlag",StandardBasicTypes.INTEGER).
+        addScalar("businessTypeId",StandardBasicTypes.LONG).
         addScalar("createPerson",StandardBasicTypes.STRING).
         addScalar("createTime",StandardBasicTypes.DATE).
         addScalar("updatePerson",StandardBasicTypes.STRING).

@@ -44,6 +44,7 @@ public class MsgAdminBusinessControllerTest extends AdminFixture {
         assertEquals(ImmutableSet.of(ref1, ref2), ImmutableSet.of(first, second).stream()
                 .map(p -> p.getJSONArray("data").getJSONObject(0).getLong("businessRefId")).collect(Collectors.toSet()));
         JSONObject row = first.getJSONArray("data").getJSONObject(0);
+        assertEquals(row.getLongValue("businessRefId") == ref1 ? leaf1 : leaf2, row.getLongValue("businessTypeId"));
         assertEquals("还款提醒", row.getString("bizFunctionDesc"));
         assertEquals("白天" + run, row.getString("sendRuleName"));
         assertEquals("通知", row.getString("msgType"));

@@ -19,11 +19,13 @@ public class MsgAdminRuleControllerTest extends AdminFixture {
                 msgDb.queryForObject("select rule_content from send_rule where rule_id = ?", String.class, ruleId));
 
         JSONObject update = rule(appId, name, "09:00", "18:00").fluentPut("ruleId", ruleId).fluentPut("status", 0);
+        update.getJSONArray("ruleContentList").getJSONObject(0).put("limitNum", 3);
         assertEquals(200, postJson("/rule/updateRuleInfo", update).getIntValue("code"));
         JSONObject stored = postJson("/rule/getRuleInfo", ImmutableMap.of("appId", appId)).getJSONArray("data").getJSONObject(0);
         assertEquals(0, stored.getIntValue("status"));
         assertEquals("应用" + run, stored.getString("appName"));
         assertEquals("18:00", stored.getJSONArray("ruleContentList").getJSONObject(0).getString("endTime"));
+        assertEquals(3, stored.getJSONArray("ruleContentList").getJSONObject(0).getIntValue("limitNum"));
         assertEquals(name, postJson("/rule/getRuleByAppId", ImmutableMap.of("appId", appId)).getJSONArray("data").getJSONObject(0).getString("sendRuleName"));
     }
 }

@@ -14,6 +14,9 @@ import java.util.TreeMap;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -34,8 +37,15 @@ public class MsgAdminSendMsgControllerTest extends WebContextTest {
     private final String phone2 = "138" + String.format("%08d", Long.parseLong(run));
 
     @Test
-    public void excelTemplateUrlComesFromSettings() throws Exception {
-        assertEquals(configUtil.getExcelTemplateToOss(), postJson("/sendMsg/getExcelTemplate", "{}").getString("data"));
+    public void excelTemplateUrlComesFromSettingsAndHoldsTheHeaderRow() throws Exception {
+        String url = postJson("/sendMsg/getExcelTemplate", "{}").getString("data");
+        assertEquals(configUtil.getExcelTemplateToOss(), url);
+        // services.sh puts the shipped template there
+        try (Workbook book = WorkbookFactory.create(new URL(url).openStream())) {
+            Sheet sheet = book.getSheetAt(0);
+            assertEquals(1, sheet.getPhysicalNumberOfRows());
+            assertArrayEquals(HEADER, new String[]{sheet.getRow(0).getCell(0).getStringCellValue(), sheet.getRow(0).getCell(1).getStringCellValue()});
+        }
     }
 
     @Test

@@ -57,7 +57,6 @@ public class SmsSendTest extends WebContextTest {
     private String config(String ruleContent) throws Exception {
         String bizCode = "SMS_T_" + run;
         long appId = insert("insert into app_info(app_name, app_code, status) values (?, ?, 1)", "短信" + run, "dx" + run);
-        msgDb.update("insert into servicer(servicer_code, servicer_name) select 'MENGWANG', '梦网' from dual where not exists (select 1 from servicer where servicer_code = 'MENGWANG')");
         long funcId = insert("insert into biz_function(biz_code, app_id, biz_name, status) values (?, ?, '验证码', 1)", bizCode, appId);
         long tmpId = insert("insert into message_template(app_id, biz_code, msg_type, content, sign, status) values (?, ?, 1, '验证码##CODE##，##MIN##分钟内有效', '测试', 1)", appId, bizCode);
         long ruleId = insert("insert into send_rule(app_id, send_rule_name, rule_content, status) values (?, ?, ?, 1)", appId, "规则" + run, ruleContent);
@@ -80,7 +79,8 @@ public class SmsSendTest extends WebContextTest {
 
     @Test
     public void sendAndBatchGoThroughTheLowestRankThenSyncTurnsStatusesAndStatisticCountsThem() throws Exception {
-        String bizCode = config(null);
+        // the rule_content that /rule/updateRuleInfo stores for a rule saved without windows
+        String bizCode = config("null");
         SingleSmsSendRequestRO single = new SingleSmsSendRequestRO();
         single.setBizCode(bizCode);
         single.setPhone("13900000001");
@@ -108,7 +108,7 @@ public class SmsSendTest extends WebContextTest {
         request.setStartTime(new Date(System.currentTimeMillis() - 3600_000));
         request.setEndTime(new Date(System.currentTimeMillis() + 3600_000));
         SmsMsgStatisticRO statistic = smsMsgManagerService.querySmsMsgStatistic(request).getData().getData().get(0);
-        assertEquals("短信" + run, statistic.getAppName());
+        assertEquals(Arrays.asList("短信" + run, "梦网"), Arrays.asList(statistic.getAppName(), statistic.getServicerName()));
         assertEquals(Arrays.asList(3, 2), Arrays.asList(statistic.getTotalNum(), statistic.getSuccessNum()));
     }
 

@@ -40,8 +40,12 @@ public class SmsRuleServiceImpl implements SmsRuleService {
         return parseRules(configList.get(0).getRuleContent());
     }
 
+    /**
+     * 空白或JSON的 null(控制台未带时间段保存的规则)均为没有规则
+     */
     public static List<RuleRO> parseRules(String ruleContent) {
-        return StringUtils.isBlank(ruleContent) ? Lists.newArrayList() : JSON.parseArray(ruleContent, RuleRO.class);
+        List<RuleRO> rules = StringUtils.isBlank(ruleContent) ? null : JSON.parseArray(ruleContent, RuleRO.class);
+        return null == rules ? Lists.newArrayList() : rules;
     }
 
     @Override
