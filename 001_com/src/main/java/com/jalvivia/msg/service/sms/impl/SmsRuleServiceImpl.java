@@ -41,10 +41,10 @@ public class SmsRuleServiceImpl implements SmsRuleService {
     }
 
     /**
-     * 空白或JSON的 null(控制台未带时间段保存的规则)均为没有规则
+     * 空白或JSON的 null(控制台未带时间段保存的规则)均为没有规则：fastjson 对这些都返回 null
      */
     public static List<RuleRO> parseRules(String ruleContent) {
-        List<RuleRO> rules = StringUtils.isBlank(ruleContent) ? null : JSON.parseArray(ruleContent, RuleRO.class);
+        List<RuleRO> rules = JSON.parseArray(ruleContent, RuleRO.class);
         return null == rules ? Lists.newArrayList() : rules;
     }
 
