@@ -5,8 +5,8 @@ import com.zenvilix.dto.ValueNamePair;
 import org.apache.commons.lang3.StringUtils;
 
 public class Constants {
-	// 百川的默认密码
-	public static final String BaiChuanPassword = "<baichuan-password>";
+	// 百川的密码，取自系统属性 baichuan.password
+	public static final String BaiChuanPassword = System.getProperty("baichuan.password");
 	
 	// 默认邀请文案
 	public static final String MyInvitationTitle = "500管家币轻松get！多邀多得，上不封顶";

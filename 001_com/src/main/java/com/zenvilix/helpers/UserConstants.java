@@ -3,13 +3,14 @@ package com.zenvilix.helpers;
 import com.zenvilix.dto.BorrowBill;
 import com.zenvilix.dto.user.Task;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 public class UserConstants {
 	public static final String CRAWLER_KEY = "crawler_";
 	
-	private static final SimpleDateFormat MDDateFormatter = new SimpleDateFormat("MM月dd日");
+	private static final FastDateFormat MDDateFormatter = FastDateFormat.getInstance("MM月dd日");
 	
 	// 签到积分
 	public static final int[] CheckInScores = new int[] { 5, 7, 9, 11, 13, 15, 20 };

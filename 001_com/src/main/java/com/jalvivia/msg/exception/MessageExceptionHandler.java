@@ -51,7 +51,7 @@ public  class MessageExceptionHandler
             if (cause instanceof SQLException) {
                 LOGGER.error("执行数据库操作出现异常,请求参数:{}", "service:" + point.getTarget().getClass() + "." + point.getSignature().getName() +":"+ JSON.toJSONString(point.getArgs()), e);
             }
-            return e;
+            throw e;
         }
         return result;
     }

@@ -51,6 +51,7 @@ public class WrappedFilter implements Filter {
             chain.doFilter(requestWrapper, response); // 这里注意必须传递包装后的requestWrapper，否则自定义的HttpServletRequestWrapper还是不生效
         } catch (Exception e) {
             logInfo.error(e.getMessage(), e);
+            throw e;
         }
     }
 

@@ -102,9 +102,10 @@ public class MessageExportResponse {
             row.createCell(8).setCellValue(MsgSendTypeEnum.getDescByCode(messageResponseVo.getSendType()));
             row.createCell(9).setCellValue(MsgSendAgingEnum.getDescByCode(messageResponseVo.getAgingType()));
             row.createCell(10).setCellValue(messageResponseVo.getSendTime());
-            // appId is unboxed, so a message without an appId throws NullPointerException and the
-            // export fails.
-            row.createCell(11).setCellValue(messageResponseVo.getAppId().intValue());
+            // Column 11 stays blank when appId is null.
+            if (Objects.nonNull(messageResponseVo.getAppId())) {
+                row.createCell(11).setCellValue(messageResponseVo.getAppId().intValue());
+            }
             row.createCell(12).setCellValue(messageResponseVo.getAppName());
             //短信分类类型
             if (Objects.nonNull(messageResponseVo.getType())) {

@@ -22,16 +22,21 @@ public class ExcelUtils {
     public static Map<String,String> analysisExcelXlsx(InputStream inputStream, String[] titles) {
         Map<String,String> res = null;
         res = Maps.newHashMap();
-        try {
-            Workbook book = WorkbookFactory.create(inputStream);
+        try (Workbook book = WorkbookFactory.create(inputStream)) {
             Sheet sheet = book.getSheetAt(0);// 获取第一个工作表
             if (null != sheet) {
-                int rowNum = sheet.getPhysicalNumberOfRows(); // 获取sheet包含数据的行数
-                for (int i = 1; i < rowNum; i++) {
+                int rowNum = sheet.getLastRowNum(); // 获取sheet最后一行的下标
+                for (int i = 1; i <= rowNum; i++) {
                     Row row = sheet.getRow(i);
+                    if (null == row) { // 空行跳过
+                        continue;
+                    }
                     String key = "";
                     String value = "";
-                    for (int j = row.getFirstCellNum(); j < row.getPhysicalNumberOfCells(); j++) {
+                    for (int j = row.getFirstCellNum(); j < row.getLastCellNum(); j++) {
+                        if (null == row.getCell(j)) { // 空单元格跳过
+                            continue;
+                        }
                         if (j == 0) {
                             // Cell type 0 is numeric. It goes through BigDecimal of the double, so
                             // 12 becomes "12" but 1.1 becomes its full binary expansion.

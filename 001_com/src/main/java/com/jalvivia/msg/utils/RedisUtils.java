@@ -68,7 +68,7 @@ public class RedisUtils {
             jedis.set(key, JSON.toJSONString(obj));
             isOk = true;
         } catch (Exception e) {
-            logger.error("set object value error,key:" + key + ",obj" + JSON.toJSONString(obj), e);
+            logger.error("set object value error,key:" + key + ",obj" + obj, e);
         } finally {
             giveBack(jedis);
         }
@@ -88,7 +88,7 @@ public class RedisUtils {
             jedis.expire(key, seconds);
             isOk = true;
         } catch (Exception e) {
-            logger.error("set object value error,key:" + key + ",obj" + JSON.toJSONString(obj), e);
+            logger.error("set object value error,key:" + key + ",obj" + obj, e);
         } finally {
             giveBack(jedis);
         }

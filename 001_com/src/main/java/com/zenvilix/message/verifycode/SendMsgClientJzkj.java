@@ -89,15 +89,19 @@ public class SendMsgClientJzkj {
 		// 设置Post数据
 		post.setRequestBody(data);
 		// 执行方法
-		client.executeMethod(post);
-		byte[] statusByte = post.getResponseBody();
-		String statusCode = new String(statusByte, "UTF-8");
-		System.out.println("statusCode:" + statusCode);
-		String result = new String(post.getResponseBodyAsString());
+		try {
+			client.executeMethod(post);
+			byte[] statusByte = post.getResponseBody();
+			String statusCode = new String(statusByte, "UTF-8");
+			System.out.println("statusCode:" + statusCode);
+			String result = new String(post.getResponseBodyAsString());
 
-		String[] r = result.split("\n");
-		String[] s = r[0].split(",");
-		return s[0];
+			String[] r = result.split("\n");
+			String[] s = r[0].split(",");
+			return s[0];
+		} finally {
+			post.releaseConnection();
+		}
 	}
 
 	/**
@@ -135,14 +139,18 @@ public class SendMsgClientJzkj {
 		// 设置Post数据
 		post.setRequestBody(data);
 		// 执行方法
-		client.executeMethod(post);
-		byte[] statusByte = post.getResponseBody();
-		String statusCode = new String(statusByte, "UTF-8");
-		System.out.println("statusCode:" + statusCode);
-		String result = new String(post.getResponseBodyAsString());
+		try {
+			client.executeMethod(post);
+			byte[] statusByte = post.getResponseBody();
+			String statusCode = new String(statusByte, "UTF-8");
+			System.out.println("statusCode:" + statusCode);
+			String result = new String(post.getResponseBodyAsString());
 
-		String[] r = result.split("\n");
-		String[] s = r[0].split(",");
-		return s[0];
+			String[] r = result.split("\n");
+			String[] s = r[0].split(",");
+			return s[0];
+		} finally {
+			post.releaseConnection();
+		}
 	}
 }

@@ -50,6 +50,11 @@ public class PushWebserviceTest extends LegacyContextTest {
         pushWebservice.push(push("sdzx.pro"), data(userId, "x" + run), JSON);
         assertEquals(Integer.valueOf(2), sdzzDb.queryForObject("select app from notification where client_id = ?", Integer.class, "x" + run));
         assertEquals("sdzx-pro-app-key", sentTo("x" + run).get(0).get("appKey"));
+
+        pushWebservice.push(push("fqgj"), data(userId, "q" + run), "{\"title\":\"他说\\\"好\\\"\",\"content\":\"内容\"}");
+        assertEquals("他说\"好\"", sentTo("q" + run).get(0).get("alert"));
+        pushWebservice.push(push("sdzz"), data(userId, "n" + run), "{\"title\":\"标题\"}");
+        assertEquals(1, sentTo("n" + run).size());
     }
 
     @Test

@@ -48,7 +48,7 @@ import org.springframework.web.multipart.MultipartHttpServletRequest;
 @RequestMapping("/sendMsg")
 public class MsgAdminSendMsgController {
 
-    private static Log LOGGER = LogFactory.getLog(MsgAdminBusinessController.class);
+    private static Log LOGGER = LogFactory.getLog(MsgAdminSendMsgController.class);
 
     @Autowired
     private SmsRuleService smsRuleService;
@@ -91,11 +91,11 @@ public class MsgAdminSendMsgController {
         // The format check runs before the upload, so no storage call is made until the check has
         // returned.
         adminSendMsgService.checkExcelFileFormat(multipartFile);
-        try {
-            InputStream inputStream = multipartFile.getInputStream();
+        try (InputStream inputStream = multipartFile.getInputStream()) {
             ossService.uploadFile(configUtil.getBucketName(), inputStream, inputStream.available(), place);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new ApplicationException("excel文件上传失败");
         }
         // Callers send this URL back as fileOssUrl; it is rebuilt from the same key that was
         // uploaded.

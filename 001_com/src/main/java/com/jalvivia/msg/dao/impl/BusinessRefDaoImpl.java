@@ -57,11 +57,11 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
                 "FROM " +
                 "    business_ref br " +
                 "    left join  message_template mt on br.message_template_id = mt.msg_tmp_id " +
-                "    left join  app_servicer_ref asr on br.app_servicer_id = asr.as_ref_id ");
-        // This branch is the only one that writes "where". Every filter below starts with "and",
-        // so they rely on appId being present.
+                "    left join  app_servicer_ref asr on br.app_servicer_id = asr.as_ref_id " +
+                "where br.is_delete = 0 ");
+        // Soft-deleted rows are left out, and every filter below starts with "and".
         if(null != params.get("appId") && StringUtils.isNotEmpty(params.get("appId").toString())) {
-            stringBuilder.append("where br.app_id = :appId ");
+            stringBuilder.append("and br.app_id = :appId ");
             // Values are bound as strings from toString(), whatever type the caller put in the
             // map.
             bindings.put("appId", params.get("appId").toString());
@@ -141,9 +141,9 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
         StringBuilder stringBuilder = new StringBuilder();
         // filter values are bound as query parameters
         Map<String, String> bindings = new HashMap<>();
-        stringBuilder.append("select count(1) as totalCount from business_ref br left join message_template mt on br.message_template_id = mt.msg_tmp_id left join app_servicer_ref asr on br.app_servicer_id = asr.as_ref_id ");
+        stringBuilder.append("select count(1) as totalCount from business_ref br left join message_template mt on br.message_template_id = mt.msg_tmp_id left join app_servicer_ref asr on br.app_servicer_id = asr.as_ref_id where br.is_delete = 0 ");
         if(null != params.get("appId") && StringUtils.isNotEmpty(params.get("appId").toString())) {
-            stringBuilder.append("where br.app_id = :appId ");
+            stringBuilder.append("and br.app_id = :appId ");
             bindings.put("appId", params.get("appId").toString());
         }
         if (null != params.get("sendFlag") && StringUtils.isNotEmpty(params.get("sendFlag").toString())) {
@@ -204,8 +204,9 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
     }
 
     /**
-     * Returns business_ref ids matching every non-null argument. Each argument adds its table to
-     * the FROM list, plus a join condition and an equality on the given id.
+     * Returns the ids of business_ref rows that are not soft-deleted and match every non-null
+     * argument. Each argument adds its table to the FROM list, plus a join condition and an
+     * equality on the given id.
      */
     @Override
     public List<Integer> getRefIdByOther(Integer appId, Integer bizFunctionId, Integer appServicerId, Integer messageTemplateId, Integer sendRuleId){
@@ -213,7 +214,8 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
         boolean notFilter = true;
         // Example: with appId=5 and sendRuleId=9 the query becomes "FROM business_ref ,app_info
         // ,send_rule where app_info.app_id = business_ref.app_id AND business_ref.app_id = 5 and
-        // business_ref.send_rule_id = send_rule.rule_id AND send_rule.rule_id = 9".
+        // business_ref.send_rule_id = send_rule.rule_id AND send_rule.rule_id = 9 and
+        // business_ref.is_delete = 0".
         StringBuilder sql = new StringBuilder("SELECT business_ref.id FROM business_ref ");
         StringBuilder whereString = new StringBuilder(" where ");
         if(Objects.nonNull(appId)){
@@ -268,7 +270,7 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
                 whereString.append(" and ").append(temp);
             }
         }
-        sql.append(whereString);
+        sql.append(whereString).append(" and business_ref.is_delete = 0");
         Query query = getSession().createSQLQuery(sql.toString()).
                 addScalar("id", StandardBasicTypes.INTEGER);
         return query.list();
@@ -360,11 +362,11 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
 
     /**
      * Fetches only the id column, so the returned BusinessRef is useful for existence checks only.
-     * Returns null when no row has that id.
+     * Returns null when no row has that id or the row is soft-deleted.
      */
     @Override
     public BusinessRef getByBusinessId(Long businessRefId) {
-        Query query=getSession().createSQLQuery("select id from business_ref where id=:id ").addScalar("id", StandardBasicTypes.LONG);
+        Query query=getSession().createSQLQuery("select id from business_ref where id=:id and is_delete = 0 ").addScalar("id", StandardBasicTypes.LONG);
         query.setParameter("id",businessRefId);
         query.setResultTransformer(Transformers.aliasToBean(BusinessRef.class));
         List<BusinessRef> businessRefs=query.list();
@@ -372,9 +374,9 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
     }
 
     /**
-     * Returns every business_ref row joined with its business function, servicer link and message
-     * template. The function and template must belong to the same app_id as the ref, and rows
-     * missing any of the three are left out.
+     * Returns every business_ref row that is not soft-deleted, joined with its business function,
+     * servicer link and message template. The function and template must belong to the same app_id
+     * as the ref, and rows missing any of the three are left out.
      */
     @Override
     public List<BusinessRefInfo> getAll() {
@@ -391,7 +393,7 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
                 "template.sign as appSign,template.type as type,(select rule_content  from send_rule where rule_id = ref.send_rule_id and app_id = ref.app_id limit 1) as ruleContent " +
                 " from business_ref ref, biz_function fun, app_servicer_ref appServer, message_template template " +
                 " where ref.biz_function_id = fun.biz_id and ref.app_id = fun.app_id and ref.app_servicer_id = appServer.as_ref_id " +
-                " and ref.message_template_id = template.msg_tmp_id and ref.app_id = template.app_id").
+                " and ref.message_template_id = template.msg_tmp_id and ref.app_id = template.app_id and ref.is_delete = 0").
                 addScalar("id", StandardBasicTypes.LONG).
                 addScalar("appId", StandardBasicTypes.LONG).
                 addScalar("appCode", StandardBasicTypes.STRING).
@@ -440,7 +442,7 @@ public class BusinessRefDaoImpl extends BaseMessageDao implements BusinessRefDao
                 "template.sign as appSign,template.type as type,(select rule_content  from send_rule where rule_id = ref.send_rule_id and app_id = ref.app_id limit 1) as ruleContent " +
                 " from business_ref ref, biz_function fun, app_servicer_ref appServer, message_template template " +
                 " where ref.biz_function_id = fun.biz_id and ref.app_id = fun.app_id and ref.app_servicer_id = appServer.as_ref_id " +
-                " and ref.message_template_id = template.msg_tmp_id and ref.app_id = template.app_id and ref.id = :businessRefId").
+                " and ref.message_template_id = template.msg_tmp_id and ref.app_id = template.app_id and ref.is_delete = 0 and ref.id = :businessRefId").
                 addScalar("id", StandardBasicTypes.LONG).
                 addScalar("appId", StandardBasicTypes.LONG).
                 addScalar("appCode", StandardBasicTypes.STRING).

@@ -159,6 +159,8 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
         // match a property exactly, including "ageingType" for the aging_type column. addScalar
         // fixes the Java type of each column.
         query.setResultTransformer(Transformers.aliasToBean(MsgInfo.class));
+        // At most size rows are read; the rest are left for later runs.
+        query.setMaxResults(size);
         List<MsgInfo> msgInfos = query.list();
         return msgInfos;
     }
@@ -210,7 +212,10 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
                 "servicer_code as servicerCode,receiver," +
                 "content,send_type as sendType,aging_type as ageingType,status,send_time as sendTime," +
                 "ext_info as extInfo,create_person as createPerson,create_time as createTime,update_person as updatePerson,update_time as updateTime from message " +
-                "where  msg_type=:type ");
+                "where 1=1 ");
+        if(null != type){
+            sqlBuffer.append(" and msg_type=:type ");
+        }
         if(StringUtils.isNotEmpty(userCode)){
             sqlBuffer.append(" and receiver=:userCode ");
         }

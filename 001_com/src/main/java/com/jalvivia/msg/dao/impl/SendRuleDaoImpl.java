@@ -115,10 +115,10 @@ public class SendRuleDaoImpl extends BaseMessageDao implements SendRuleDao {
             sql.append("rule_content = :ruleContent, ");
         }
         if (Objects.nonNull(ruleInfoVo.getRuleId())) {
-            sql.append("status = :status, ");
+            sql.append("status = :status ");
         }
         if (StringUtils.isNotEmpty(ruleInfoVo.getSendRuleName())) {
-            sql.append("send_rule_name = :sendRuleName ");
+            sql.append(", send_rule_name = :sendRuleName ");
         }
         // Each appended clause needs a setParameter below guarded by the same condition.
         sql.append("where rule_id = :ruleId");

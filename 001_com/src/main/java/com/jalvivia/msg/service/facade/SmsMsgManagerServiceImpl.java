@@ -103,7 +103,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
         //获取所有应用，方便填充值
         List<AppInfoRO> apps = queryAllAppInfos().getData();
         Map<Integer, AppInfoRO> map = Maps.newHashMap();
-        for (AppInfoRO infoRO : apps) {
+        for (AppInfoRO infoRO : null == apps ? Lists.<AppInfoRO>newArrayList() : apps) {
             map.put(infoRO.getAppId(), infoRO);
         }
         //获取所有短信供应商
@@ -117,7 +117,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
         for (SmsMsgStatistic statistic : smsMsgStatistics) {
             // Rows with the same bizCode and servicerCode produce the same key. Each multimap
             // entry therefore collects every status row for that pair.
-            String key = StringUtils.join(new String[]{statistic.getBizCode(), statistic.getServicerCode(), "_"});
+            String key = StringUtils.join(new String[]{statistic.getBizCode(), statistic.getServicerCode()}, "_");
             arrayListMultimap.put(key, statistic);
         }
         for (String key : arrayListMultimap.keySet()) {
@@ -133,11 +133,11 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
                 continue;
             }
             statisticRO.setAppId(Integer.parseInt(String.valueOf(configInfo.getAppId())));
-            statisticRO.setAppName(map.get(statisticRO.getAppId()).getAppName());
+            statisticRO.setAppName(map.containsKey(statisticRO.getAppId()) ? map.get(statisticRO.getAppId()).getAppName() : null);
             statisticRO.setBizCode(configInfo.getBizCode());
             statisticRO.setBizName(configInfo.getBizName());
             statisticRO.setServicerCode(servicerCode);
-            statisticRO.setServicerName(servicerMap.get(servicerCode).getServicerName());
+            statisticRO.setServicerName(servicerMap.containsKey(servicerCode) ? servicerMap.get(servicerCode).getServicerName() : null);
             Integer totalNum = 0;
             Integer successNum = 0;
             Double successPercent = 0.0;

@@ -57,15 +57,15 @@ public class PushJob {
                 // and are not counted in the batch totals.
                 if (StringUtils.isNotEmpty(dailyBill.getClientId())) {
 
-                    // Ids are inserted unquoted as JSON numbers, and the company name goes inside
-                    // the quoted pushContent string.
+                    // Ids are inserted unquoted as JSON numbers, and pushContent, which holds the
+                    // company name, is written as an escaped JSON string.
                     String pushDataJson = "{\"type\":\"bill\",\"billId\":"
                             + dailyBill.getBillId() + ",\"companyId\":"
                             + dailyBill.getCompanyId() + ",\"accountId\":"
                             + dailyBill.getAccountId() + ",\"orderId\":"
-                            + dailyBill.getOrderId() + ",\"pushContent\":\"你有一笔"
-                            + dailyBill.getCompanyName()
-                            + "的账单还有3天就到期喽，不要忘记还款\"}";
+                            + dailyBill.getOrderId() + ",\"pushContent\":"
+                            + JSONUtils.obj2json("你有一笔" + dailyBill.getCompanyName()
+                            + "的账单还有3天就到期喽，不要忘记还款") + "}";
 
                     // The notification must be stored before sending, because its generated id is
                     // written into the payload as "id".

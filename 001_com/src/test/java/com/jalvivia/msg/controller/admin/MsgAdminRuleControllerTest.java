@@ -3,6 +3,8 @@ package com.jalvivia.msg.controller.admin;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -27,5 +29,11 @@ public class MsgAdminRuleControllerTest extends AdminFixture {
         assertEquals("18:00", stored.getJSONArray("ruleContentList").getJSONObject(0).getString("endTime"));
         assertEquals(3, stored.getJSONArray("ruleContentList").getJSONObject(0).getIntValue("limitNum"));
         assertEquals(name, postJson("/rule/getRuleByAppId", ImmutableMap.of("appId", appId)).getJSONArray("data").getJSONObject(0).getString("sendRuleName"));
+
+        // an update that leaves the name out keeps it
+        JSONObject remarkOnly = rule(appId, "", "09:00", "18:00").fluentPut("ruleId", ruleId).fluentPut("remark", "只改备注");
+        assertEquals(200, postJson("/rule/updateRuleInfo", remarkOnly).getIntValue("code"));
+        stored = postJson("/rule/getRuleInfo", ImmutableMap.of("appId", appId)).getJSONArray("data").getJSONObject(0);
+        assertEquals(Arrays.asList(name, "只改备注"), Arrays.asList(stored.getString("sendRuleName"), stored.getString("remark")));
     }
 }

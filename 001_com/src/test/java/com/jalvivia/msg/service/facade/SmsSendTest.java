@@ -39,6 +39,8 @@ import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -103,13 +105,19 @@ public class SmsSendTest extends WebContextTest {
         rows = rows(bizCode, 3, r -> !"139-bad".equals(r.get("receiver")) || Integer.valueOf(2).equals(r.get("status")), () -> job.execute(null));
         assertEquals(Arrays.asList(1, 1, 2), column(rows, "status"));
 
+        // a row of a servicer that the servicer table no longer holds is counted without its name
+        msgDb.update("insert into message(biz_code, msg_type, servicer_code, status) values (?, 1, ?, 1)", bizCode, "GONE" + run);
         SmsMsgStatisticRequestRO request = new SmsMsgStatisticRequestRO();
         request.setBizCode(bizCode);
         request.setStartTime(new Date(System.currentTimeMillis() - 3600_000));
         request.setEndTime(new Date(System.currentTimeMillis() + 3600_000));
-        SmsMsgStatisticRO statistic = smsMsgManagerService.querySmsMsgStatistic(request).getData().getData().get(0);
+        Map<String, SmsMsgStatisticRO> statistics = smsMsgManagerService.querySmsMsgStatistic(request).getData().getData().stream()
+                .collect(Collectors.toMap(SmsMsgStatisticRO::getServicerCode, statistic -> statistic));
+        SmsMsgStatisticRO statistic = statistics.get("MENGWANG");
         assertEquals(Arrays.asList("短信" + run, "梦网"), Arrays.asList(statistic.getAppName(), statistic.getServicerName()));
         assertEquals(Arrays.asList(3, 2), Arrays.asList(statistic.getTotalNum(), statistic.getSuccessNum()));
+        statistic = statistics.get("GONE" + run);
+        assertEquals(Arrays.asList(null, 1), Arrays.asList(statistic.getServicerName(), statistic.getTotalNum()));
     }
 
     @Test
@@ -163,6 +171,16 @@ public class SmsSendTest extends WebContextTest {
         batch.setBizCode("X");
         batch.setPhones(Collections.nCopies(1001, "13900000000"));
         assertEquals("单次发送数量不能超过1000", smsMsgService.batchSend(batch).getMessage());
+        // a failure inside a facade reaches the caller as it is
+        SmsMsgStatisticRequestRO pageZero = new SmsMsgStatisticRequestRO();
+        pageZero.setCurrentPage(0);
+        pageZero.setPageSize(10);
+        try {
+            smsMsgManagerService.querySmsMsgStatistic(pageZero);
+            fail();
+        } catch (RuntimeException e) {
+            assertFalse(e.toString(), e instanceof ClassCastException);
+        }
     }
 
     private String call(MockHttpServletRequestBuilder request) throws Exception {

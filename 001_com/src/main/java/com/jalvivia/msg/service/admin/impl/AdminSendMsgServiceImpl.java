@@ -9,8 +9,10 @@ import com.jalvivia.msg.service.admin.AdminSendMsgService;
 import com.jalvivia.msg.service.factory.AppServiceMappingFactory;
 import com.google.common.collect.Lists;
 
+import java.io.InputStream;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -49,15 +51,19 @@ public class AdminSendMsgServiceImpl implements AdminSendMsgService {
     @Override
     public void checkExcelFileFormat(MultipartFile multipartFile) {
         Workbook workbook = null;
-        try {
+        try (InputStream inputStream = multipartFile.getInputStream()) {
             // The workbook is opened before the name check, so unreadable content fails first
             // whatever the suffix.
-            workbook = WorkbookFactory.create(multipartFile.getInputStream());
+            workbook = WorkbookFactory.create(inputStream);
         } catch (Exception e) {
             throw new ApplicationException("excel文件读取失败");
         }
 
-        checkExcelFile(multipartFile, workbook);
+        try {
+            checkExcelFile(multipartFile, workbook);
+        } finally {
+            IOUtils.closeQuietly(workbook);
+        }
     }
 
     /**

@@ -289,7 +289,9 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
             // The send rule is looked up only when the ref has a rule id.
             if (Objects.nonNull(businessRef.getSendRuleId())) {
                 RuleInfoVo ruleInfoVo = sendRuleDao.getRuleById(businessRef.getSendRuleId());
-                smsMsgTemplateInfo.setSendRuleName(ruleInfoVo.getSendRuleName());
+                if (Objects.nonNull(ruleInfoVo)) {
+                    smsMsgTemplateInfo.setSendRuleName(ruleInfoVo.getSendRuleName());
+                }
             }
             smsMsgTemplateInfoList.add(smsMsgTemplateInfo);
         });
@@ -313,27 +315,36 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
                 smsMsgTemplateInfo.setAppName(appInfo.getSign());
                 smsMsgTemplateInfo.setAppId(Long.valueOf(appInfo.getAppId()));
             }
+            // A missing function, channel, template or rule leaves its fields null.
             BizFunction bizFunction = bizFuncitonDao.getBizFunctionById(businessRef.getBizFunctionId());
-            smsMsgTemplateInfo.setBizFunctionDesc(bizFunction.getBizName());
-            smsMsgTemplateInfo.setBizFunctionId(Long.valueOf(bizFunction.getBizId()));
+            if (Objects.nonNull(bizFunction)) {
+                smsMsgTemplateInfo.setBizFunctionDesc(bizFunction.getBizName());
+                smsMsgTemplateInfo.setBizFunctionId(Long.valueOf(bizFunction.getBizId()));
+            }
             AppServicerRef appServicerRef = appServicerDao.getAppServicerRefById(businessRef.getAppServicerId());
-            smsMsgTemplateInfo.setServiceName(appServicerRef.getServicerCode());
-            smsMsgTemplateInfo.setAppServicerId(Long.valueOf(appServicerRef.getAsRefId()));
-            smsMsgTemplateInfo.setChannelName(appServicerRef.getChannelName());
+            if (Objects.nonNull(appServicerRef)) {
+                smsMsgTemplateInfo.setServiceName(appServicerRef.getServicerCode());
+                smsMsgTemplateInfo.setAppServicerId(Long.valueOf(appServicerRef.getAsRefId()));
+                smsMsgTemplateInfo.setChannelName(appServicerRef.getChannelName());
+            }
             MessageTemplate messageTemplate = messageTemplateDao.getMessageTemplateById(businessRef.getMessageTemplateId());
-            smsMsgTemplateInfo.setMessageTemplateDesc(messageTemplate.getContent());
-            smsMsgTemplateInfo.setMessageTemplateId(Long.valueOf(messageTemplate.getMsgTmpId()));
-            smsMsgTemplateInfo.setMsgType(SmsTypeEnum.getMessageByCode(messageTemplate.getType()));
+            if (Objects.nonNull(messageTemplate)) {
+                smsMsgTemplateInfo.setMessageTemplateDesc(messageTemplate.getContent());
+                smsMsgTemplateInfo.setMessageTemplateId(Long.valueOf(messageTemplate.getMsgTmpId()));
+                smsMsgTemplateInfo.setMsgType(SmsTypeEnum.getMessageByCode(messageTemplate.getType()));
+                smsMsgTemplateInfo.setSign(messageTemplate.getSign());
+            }
             // A ref without a rule id leaves all rule fields null.
             if (Objects.nonNull(businessRef.getSendRuleId())) {
                 RuleInfoVo ruleInfoVo = sendRuleDao.getRuleById(businessRef.getSendRuleId());
-                smsMsgTemplateInfo.setSendRuleName(ruleInfoVo.getSendRuleName());
-                smsMsgTemplateInfo.setSendRuleId(ruleInfoVo.getRuleId());
-                smsMsgTemplateInfo.setRuleStatus(RuleStatusEnum.getDescByStatus(ruleInfoVo.getStatus()));
-                smsMsgTemplateInfo.setRuleRemark(ruleInfoVo.getRemark());
+                if (Objects.nonNull(ruleInfoVo)) {
+                    smsMsgTemplateInfo.setSendRuleName(ruleInfoVo.getSendRuleName());
+                    smsMsgTemplateInfo.setSendRuleId(ruleInfoVo.getRuleId());
+                    smsMsgTemplateInfo.setRuleStatus(RuleStatusEnum.getDescByStatus(ruleInfoVo.getStatus()));
+                    smsMsgTemplateInfo.setRuleRemark(ruleInfoVo.getRemark());
+                }
             }
             smsMsgTemplateInfo.setBusinessTypeId(businessRef.getBusinessTypeId());
-            smsMsgTemplateInfo.setSign(messageTemplate.getSign());
             smsMsgTemplateInfo.setBusinessRefId(businessRef.getId());
             smsMsgTemplateInfo.setRank(businessRef.getRank());
             smsMsgTemplateInfo.setSendFlag(businessRef.getSendFlag());

@@ -122,9 +122,8 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
     }
 
     /**
-     * Groups requests by app code, then sends each one and saves the results for each group. Any
-     * exception stops the whole batch. Earlier groups are already saved, but pushes already sent
-     * in the current group are never recorded.
+     * Groups requests by app code, then sends each one and saves the results for each group. An
+     * exception while handling one request skips only that request.
      */
     private void doPush(List<SinglePushSendRequestRO> elements) {
         try {
@@ -141,49 +140,53 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
                 List<PushMsgInfoRO> msgInfoROs = Lists.newArrayList();
                 List<JPushResult> jPushResults = Lists.newArrayList();
                 for (SinglePushSendRequestRO single : listMultimap.get(appCode)) {
-                    // Requests with this biz code are dropped without being sent, logged or
-                    // stored.
-                    if (single.getBizCode().equals("XJDR_PUSH_JG_003")) continue;
+                    try {
+                        // Requests with this biz code are dropped without being sent, logged or
+                        // stored.
+                        if ("XJDR_PUSH_JG_003".equals(single.getBizCode())) continue;
 
-                    LOGGER.info("single:" +  JSONObject.toJSONString(single));
-                    // Added before the config check, so this list also holds messages skipped
-                    // below. It feeds only the client-id log.
-                    msgInfoROs.add(single.getMsgInfoRO());
+                        LOGGER.info("single:" +  JSONObject.toJSONString(single));
+                        // Added before the config check, so this list also holds messages skipped
+                        // below. It feeds only the client-id log.
+                        msgInfoROs.add(single.getMsgInfoRO());
 
-                    List<BusinessRefInfo> configList = redisUtils.getObjectList(CacheKey.getKeyOfMessageConfig(single.getBizCode()), BusinessRefInfo.class);
-                    if(CollectionUtils.isEmpty(configList)){
-                        LOGGER.info("配置信息错误, biz_code = ：{}",single.getBizCode());
-                        continue;
-                    }
-                    // Sorts the cached list in place. The lowest rank is the template used.
-                    configList.sort(Comparator.comparingInt(BusinessRefInfo::getRank));
+                        List<BusinessRefInfo> configList = redisUtils.getObjectList(CacheKey.getKeyOfMessageConfig(single.getBizCode()), BusinessRefInfo.class);
+                        if(CollectionUtils.isEmpty(configList)){
+                            LOGGER.info("配置信息错误, biz_code = ：{}",single.getBizCode());
+                            continue;
+                        }
+                        // Sorts the cached list in place. The lowest rank is the template used.
+                        configList.sort(Comparator.comparingInt(BusinessRefInfo::getRank));
 
-                    BusinessRefInfo businessRefInfo = configList.get(0);
-                    String content=businessRefInfo.getContent();//推送网关里面的content
-                    if(StringUtils.isNotBlank(single.getMsgInfoRO().getContent())){
-                        // Request content is appended right after the template content with no
-                        // separator, e.g. "Hi " + "Tom" gives "Hi Tom". Only the pushed copy is
-                        // trimmed; line 224 stores the untrimmed text.
-                        content=content+single.getMsgInfoRO().getContent();//推送网关里面的content
+                        BusinessRefInfo businessRefInfo = configList.get(0);
+                        String content=businessRefInfo.getContent();//推送网关里面的content
+                        if(StringUtils.isNotBlank(single.getMsgInfoRO().getContent())){
+                            // Request content is appended right after the template content with no
+                            // separator, e.g. "Hi " + "Tom" gives "Hi Tom". Only the pushed copy is
+                            // trimmed; line 224 stores the untrimmed text.
+                            content=content+single.getMsgInfoRO().getContent();//推送网关里面的content
+                        }
+                        PushData pushData=new PushData();
+                        pushData.setPushType(single.getMsgInfoRO().getPushType().getType());
+                        pushData.setTitle(businessRefInfo.getAppSign());
+                        pushData.setPushContent(content.trim());
+                        pushData.setContentUrl(single.getMsgInfoRO().getData());
+                        if(null!=single.getMsgInfoRO().getExtData()) {
+                            // The "pushURL" value must be a String. Any other type throws
+                            // ClassCastException, which skips this request.
+                            pushData.setJumpUrl((String) single.getMsgInfoRO().getExtData().get("pushURL"));
+                        }
+                        JPushResult jPushResult=JPushPluginUtils.sendPush(single.getMsgInfoRO().getClientId(),pushData, configUtil.isServerTest());
+                        jPushResult.setMsgTmpId(businessRefInfo.getMessageTemplateId());
+                        jPushResult.setBizMsgId(businessRefInfo.getBizFunctionId());
+                        jPushResult.setUserCode(single.getMsgInfoRO().getUserCode());
+                        jPushResult.setContent(content);
+                        jPushResult.setBizCode(single.getBizCode());
+                        jPushResult.setTitle(businessRefInfo.getAppSign());
+                        jPushResults.add(jPushResult);
+                    } catch (Exception e) {
+                        LOGGER.info("push msg error, single:" + JSONObject.toJSONString(single), e);
                     }
-                    PushData pushData=new PushData();
-                    pushData.setPushType(single.getMsgInfoRO().getPushType().getType());
-                    pushData.setTitle(businessRefInfo.getAppSign());
-                    pushData.setPushContent(content.trim());
-                    pushData.setContentUrl(single.getMsgInfoRO().getData());
-                    if(null!=single.getMsgInfoRO().getExtData()) {
-                        // The "pushURL" value must be a String. Any other type throws
-                        // ClassCastException, which ends the batch.
-                        pushData.setJumpUrl((String) single.getMsgInfoRO().getExtData().get("pushURL"));
-                    }
-                    JPushResult jPushResult=JPushPluginUtils.sendPush(single.getMsgInfoRO().getClientId(),pushData, configUtil.isServerTest());
-                    jPushResult.setMsgTmpId(businessRefInfo.getMessageTemplateId());
-                    jPushResult.setBizMsgId(businessRefInfo.getBizFunctionId());
-                    jPushResult.setUserCode(single.getMsgInfoRO().getUserCode());
-                    jPushResult.setContent(content);
-                    jPushResult.setBizCode(single.getBizCode());
-                    jPushResult.setTitle(businessRefInfo.getAppSign());
-                    jPushResults.add(jPushResult);
                 }
 
                 // Client ids are logged only for groups with fewer than 10 messages.

@@ -43,7 +43,7 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
            
             // Paging goes by user id, not offset. Only users above lastId are read, and grouping
             // gives one row per user, summing that user's unpaid bills due this month.
-            String sql ="from order_bill ob,`order` o,account a,user u where ob.order_id = o.id and a.id = o.account_id and u.logout_date is null and a.user_id=u.id and a.deleted=0 and u.client_id is not null and u.logout_date is null AND ob.repayment_date>= '" + startDate + "'" + " and ob.repayment_date<=" + "'" + endDate + "'" + " and ob.paid=0 and a.user_id>"+lastId+" " + " group by a.user_id";
+            String sql ="from order_bill ob,`order` o,account a,user u where ob.order_id = o.id and a.id = o.account_id and u.logout_date is null and a.user_id=u.id and a.deleted=0 and u.client_id is not null and u.logout_date is null AND ob.repayment_date>= '" + startDate + "'" + " and ob.repayment_date<=" + "'" + endDate + " 23:59:59'" + " and ob.paid=0 and a.user_id>"+lastId+" " + " group by a.user_id order by a.user_id";
             // appClient is android when android_version_code is set, otherwise iphone. The sum is
             // rounded to two places, so bills of 10.005 and 20.004 give 30.01.
             Query query = getSession().createSQLQuery("select u.id as userId,u.client_id as clientId,u.app_key as appKey,round(sum(ob.repayment_amount),2) as repaymentAmount,(case when u.android_version_code is not null then 'android' else 'iphone' end) as appClient "+ sql)
@@ -92,8 +92,8 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
         // is needed here.
         String sql = "from order_bill ob,`order` o,account a,user u where ob.order_id = o.id and a.id = o.account_id and u.logout_date is null and a.user_id=u.id and a.deleted=0 and u.client_id is not null and u.logout_date is null " +
                 "AND ob.repayment_date>= " + "'" + startDate + "'"
-                + " and ob.repayment_date<=" + "'" + endDate + "'" + " and ob.paid=0 and a.user_id>"+lastId+" "
-                + " group by a.user_id";
+                + " and ob.repayment_date<=" + "'" + endDate + " 23:59:59'" + " and ob.paid=0 and a.user_id>"+lastId+" "
+                + " group by a.user_id order by a.user_id";
         Query query = getSession().createSQLQuery("select a.user_id as userId,u.client_id as clientId,u.app_key as appKey,round(sum(ob.repayment_amount),2) as repaymentAmount,(case when u.android_version_code is not null then 'android' else 'iphone' end) as appClient " + sql)
                 .addScalar("userId", StandardBasicTypes.LONG)
                 .addScalar("clientId", StandardBasicTypes.STRING)
@@ -137,7 +137,7 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
                 + " where u.logout_date is null and u.client_id is not null "
                 + " and ob.repayment_date>= "
                 + "'" + startDate + " 00:00:00'" + " and ob.repayment_date<="
-                + "'" + endDate + " 23:59:59'" + " and ob.paid=0 group by a.user_id";
+                + "'" + endDate + " 23:59:59'" + " and ob.paid=0 group by a.user_id order by a.user_id";
 
         // One row per user. Its bill, order and company columns come from one of that user's
         // bills, not a total.

@@ -13,6 +13,7 @@ import com.jalvivia.log.interfaces.Log;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -85,7 +86,7 @@ public class PushWebserviceImpl implements PushWebservice {
                         map = JSONUtils.json2map(pushDataJson);
                         content = map.get("content").toString();
                         if ("fqgj".equals(push.getAppType())) {
-                            pushDataJson = "{\"type\":\"notification\",\"pushContent\":\"" + map.get("title") + "\",\"details\":\"" + content + "\"} ";
+                            pushDataJson = "{\"type\":\"notification\",\"pushContent\":" + JSONUtils.obj2json(String.valueOf(map.get("title"))) + ",\"details\":" + JSONUtils.obj2json(content) + "} ";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -124,8 +125,7 @@ public class PushWebserviceImpl implements PushWebservice {
                     if (push.getAppType().indexOf("sdzx") != -1) {
                         app = 2;
                     }
-                    notificationSdzzService.addNotification(pushData.getAppClient(), pushData.getUserId(), push.getPushType(), pushDataJson, pushData.getClientId(), map.get("content")
-                            .toString(), app, null);
+                    notificationSdzzService.addNotification(pushData.getAppClient(), pushData.getUserId(), push.getPushType(), pushDataJson, pushData.getClientId(), null == map ? null : Objects.toString(map.get("content"), null), app, null);
                 }
                 try {
                     pushtoSingle.transmissionPush(pushData.getClientId(), pushDataJson, push);
