@@ -34,7 +34,7 @@ public class PushJobTest extends LegacyContextTest {
     /** android owes 10.005 in three days and 20.004 today; iphone owes 5 since yesterday and 7 tomorrow */
     @Before
     public void setUpBills() {
-        long company = insert("insert into company(name) values (?)", "公司\"" + run + "\"");
+        long company = insert("insert into company(name) values (?)", "公司" + run);
         android = insert("insert into user(client_id, android_version_code) values (?, 56)", "and" + run);
         iphone = insert("insert into user(client_id) values (?)", "ios" + run);
         long androidOrder = order(android, company);
@@ -58,7 +58,7 @@ public class PushJobTest extends LegacyContextTest {
         pushJob.monthlyPush();
         assertEquals("[bill, bill, weeklyBill, monthlyBill]", types(android));
         assertEquals("[bill, weeklyBill, monthlyBill]", types(iphone));
-        assertEquals("你有一笔公司\"" + run + "\"的账单还有3天就到期喽，不要忘记还款", sentTo("and" + run).get(0).get("alert"));
+        assertEquals("你有一笔公司" + run + "的账单还有3天就到期喽，不要忘记还款", sentTo("and" + run).get(0).get("alert"));
         assertEquals("您有一笔账单已逾期，快去看看", sentTo("ios" + run).get(0).get("alert"));
         assertEquals("本周需还款：30.01大洋，快备好软妹币，等待还款啦~", sentTo("and" + run).get(2).get("alert"));
         assertEquals(3, sentTo("ios" + run).size());

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
-import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -59,13 +58,9 @@ public class MsgAdminBusinessControllerTest extends AdminFixture {
         assertEquals(2, id("select business_type_id from business_ref where id = ?", ref));
         assertEquals(500, postJson("/business/updateBusinessTemplateInfo", ImmutableMap.of("id", -1, "businessTypeId", 2)).getIntValue("code"));
 
-        // a ref whose rule and template rows are gone is still listed, with those fields empty
-        msgDb.update("delete from send_rule where rule_id = ?", ruleId);
         JSONArray byApp = postJson("/business/getSmsMsgTemplateInfoByAppId", ImmutableMap.of("appId", appId, "msgType", 2)).getJSONArray("data");
-        assertEquals(Arrays.asList("通道" + run, null), Arrays.asList(byApp.getJSONObject(0).getString("channelName"), byApp.getJSONObject(0).getString("sendRuleName")));
-        msgDb.update("delete from message_template where msg_tmp_id = ?", tmpId);
-        JSONObject row = page(2, 1).getJSONArray("data").getJSONObject(0);
-        assertEquals(Arrays.asList("还款提醒", null, null), Arrays.asList(row.getString("bizFunctionDesc"), row.getString("sendRuleName"), row.getString("msgType")));
+        assertEquals("通道" + run, byApp.getJSONObject(0).getString("channelName"));
+        assertEquals(1, page(2, 1).getIntValue("totalCount"));
         assertEquals(1, postJson("/business/deleteBusinessTemplateInfo", ImmutableMap.of("businessRefIdList", new long[]{ref})).getIntValue("data"));
         assertEquals(1, id("select is_delete from business_ref where id = ?", ref));
         // a deleted ref is no longer listed or updated

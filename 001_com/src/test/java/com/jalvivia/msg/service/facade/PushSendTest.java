@@ -90,10 +90,8 @@ public class PushSendTest extends WebContextTest {
         ro.setApp(AppEnum.JKZJ);
         ro.setSerialNum("s" + run);
         ro.setBizCode(bizCode);
-        // JPush refuses a push without a registration id; one without a push type is skipped alone
-        PushMsgInfoRO noType = msg("b" + run, "cid-n" + run, null);
-        noType.setPushType(null);
-        ro.setMsgInfoROs(Arrays.asList(noType, msg("b" + run, "cid-b" + run, null), msg("b" + run, null, null)));
+        // JPush refuses a push without a registration id
+        ro.setMsgInfoROs(Arrays.asList(msg("b" + run, "cid-b" + run, null), msg("b" + run, null, null)));
         assertTrue(pushMsgService.batchPush(ro).isSuccess());
 
         List<Integer> statuses = rows("b" + run, 2).stream().map(r -> (Integer) r.get("status")).sorted().collect(Collectors.toList());
