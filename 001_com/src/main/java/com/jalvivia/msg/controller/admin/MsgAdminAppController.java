@@ -42,7 +42,7 @@ public class MsgAdminAppController {
 
     @Deprecated
     @RequestMapping(value = "/deleteAppInfo", method = RequestMethod.POST)
-    public ApiResponse addAppInfo(@RequestBody String appInfoId) {
+    public ApiResponse deleteAppInfo(@RequestBody String appInfoId) {
         // A String body receives the raw request text as sent. Only emptiness is checked; the text
         // is not parsed.
         if (StringUtils.isEmpty(appInfoId)) {

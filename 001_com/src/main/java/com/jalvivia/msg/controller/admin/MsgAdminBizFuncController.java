@@ -45,7 +45,7 @@ public class MsgAdminBizFuncController {
      * @return
      */
     @RequestMapping(value = "/getBizFuncList", method = RequestMethod.POST)
-    public DataApiResponse getBizList(@RequestBody Map<String, Object> param) {
+    public DataApiResponse getBizFuncList(@RequestBody Map<String, Object> param) {
         List<BizFuncFullInfo> bizFuncFullInfos;
         // If the appId key is absent, all functions are listed. A present key with a null value
         // throws on toString. A number or a numeric string both parse.
@@ -68,7 +68,7 @@ public class MsgAdminBizFuncController {
      * @return
      */
     @RequestMapping(value = "/delBizFunc", method = RequestMethod.POST)
-    public DataApiResponse delTemp(@RequestBody @NotNull(message = "参数不能为空") Map<String, Object> param) {
+    public DataApiResponse delBizFunc(@RequestBody @NotNull(message = "参数不能为空") Map<String, Object> param) {
         int bizId = 0;
         if (param.containsKey("bizId")) {
             // bizId is cast to String, so it must be sent as a JSON string. A JSON number fails
@@ -94,7 +94,7 @@ public class MsgAdminBizFuncController {
      */
 
     @RequestMapping(value = "/newBizFunc", method = RequestMethod.POST)
-    public DataApiResponse newTemp(@RequestBody @NotNull(message = "参数不能为空") Map<String, Object> param) {
+    public DataApiResponse newBizFunc(@RequestBody @NotNull(message = "参数不能为空") Map<String, Object> param) {
         // Round-trips the map through fastjson to bind matching keys onto BizFunctionVo fields.
         BizFunctionVo bizFunction = JSONObject.parseObject(JSONObject.toJSONString(param),BizFunctionVo.class);
         if(!Objects.isNull(bizFunction.getAppId())&&!Objects.isNull(bizFunction.getBizName())){
@@ -122,7 +122,7 @@ public class MsgAdminBizFuncController {
     }
 
     @RequestMapping(value = "/updateBizFunc", method = RequestMethod.POST)
-    public DataApiResponse updateTemp(@RequestBody @NotNull(message = "参数不能为空") Map<String, Object> param) {
+    public DataApiResponse updateBizFunc(@RequestBody @NotNull(message = "参数不能为空") Map<String, Object> param) {
           return new DataApiResponse<>();
     }
 }

@@ -42,7 +42,7 @@ public class MsgAdminTemplateController {
      * turned into display labels before returning.
      */
     @RequestMapping(value = "/getTemplateList", method = RequestMethod.POST)
-    public DataApiResponse getTitleList(@RequestBody Map<String, Object> param) {
+    public DataApiResponse getTemplateList(@RequestBody Map<String, Object> param) {
         List<TemplateFullInfo> templateFullInfos;
         if (param.containsKey("appId")) {
             // Goes through toString, so both a JSON number and a numeric string are accepted. A
