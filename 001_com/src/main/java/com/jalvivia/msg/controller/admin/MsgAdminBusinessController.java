@@ -36,8 +36,8 @@ public class MsgAdminBusinessController {
     /**
      * Used when the request omits pageSize or currentPage: 10 rows per page, starting at page 1.
      */
-    private static final Integer pageSize = 10;
-    private static final Integer currentPage = 1;
+    private static final Integer DEFAULT_PAGE_SIZE = 10;
+    private static final Integer DEFAULT_CURRENT_PAGE = 1;
     @Autowired
     private SmsMsgAdminService smsMsgAdminService;
     @Autowired
@@ -45,8 +45,7 @@ public class MsgAdminBusinessController {
 
     @RequestMapping(value = "/getTitleList", method = RequestMethod.POST)
     public DataApiResponse<List<SmsMsgTitleInfo>> getTitleList() {
-        List<SmsMsgTitleInfo> smsMsgTitleInfoList = smsMsgAdminService.getTitleList();
-        return new DataApiResponse<>(smsMsgTitleInfoList);
+        return new DataApiResponse<>(smsMsgAdminService.getTitleList());
     }
 
     @RequestMapping(value = "/getAllBusinessTemplateInfo", method = RequestMethod.POST)
@@ -78,19 +77,18 @@ public class MsgAdminBusinessController {
         params.put("servicerCode", servicerCode);
         params.put("msgType", msgType);
 
-        Integer pageSize1 = pageSize;
-        Integer currentPage1 = currentPage;
+        Integer pageSize = DEFAULT_PAGE_SIZE;
+        Integer currentPage = DEFAULT_CURRENT_PAGE;
         // Paging values must be integer text, otherwise NumberFormatException is thrown. Parsed
         // values reach the service without any range adjustment.
         if (!pageSizeStr.isEmpty()) {
-            pageSize1 = Integer.valueOf(pageSizeStr);
+            pageSize = Integer.valueOf(pageSizeStr);
         }
 
         if (!currentPageStr.isEmpty()) {
-            currentPage1 = Integer.valueOf(currentPageStr);
+            currentPage = Integer.valueOf(currentPageStr);
         }
-        Paged<List<SmsMsgTemplateInfo>> paged = smsMsgAdminService.getTemplateInfo(Long.valueOf(businessTypeId), params, pageSize1, currentPage1);
-        return new DataApiResponse<>(paged);
+        return new DataApiResponse<>(smsMsgAdminService.getTemplateInfo(Long.valueOf(businessTypeId), params, pageSize, currentPage));
     }
 
     @RequestMapping(value = "/deleteBusinessTemplateInfo", method = RequestMethod.POST)
@@ -99,13 +97,13 @@ public class MsgAdminBusinessController {
         // a body. A missing businessRefIdList key sends an empty list to the service.
         Optional<List<Long>> optional = Optional.ofNullable(params.get("businessRefIdList"));
 
-        List<Long> businessIdList = Lists.newArrayList();
+        List<Long> businessRefIdList = Lists.newArrayList();
         if (optional.isPresent()) {
-            businessIdList = optional.get();
+            businessRefIdList = optional.get();
         }
 
 
-        Integer count = smsMsgAdminService.deleteBusinessTemplateInfo(businessIdList);
+        Integer count = smsMsgAdminService.deleteBusinessTemplateInfo(businessRefIdList);
         // The service's count is returned as the response data.
         return new DataApiResponse<>(count);
     }
@@ -136,8 +134,7 @@ public class MsgAdminBusinessController {
         }
         Long appId = Long.valueOf(appIdStr);
         Integer msgType = Integer.valueOf(msgTypeStr);
-        List<SmsMsgTemplateInfo> smsMsgTemplateInfoList = smsMsgAdminService.getSmsMsgTemplateInfoByAppId(appId, msgType);
-        return new DataApiResponse<>(smsMsgTemplateInfoList);
+        return new DataApiResponse<>(smsMsgAdminService.getSmsMsgTemplateInfoByAppId(appId, msgType));
     }
 
     /**
