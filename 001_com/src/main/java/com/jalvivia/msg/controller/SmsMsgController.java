@@ -16,7 +16,6 @@ import com.jalvivia.msg.ro.PushMsgConditionRequestRO;
 import com.jalvivia.msg.ro.PushMsgInfoRO;
 import com.jalvivia.msg.ro.SinglePushSendRequestRO;
 import com.jalvivia.msg.ro.SingleSmsSendRequestRO;
-import com.jalvivia.msg.ro.SmsMsgStatisticRO;
 import com.jalvivia.msg.ro.SmsMsgStatisticRequestRO;
 import com.jalvivia.msg.service.sms.SmsMsgDataService;
 import com.jalvivia.msg.sms.SmsMsgManagerService;
@@ -105,8 +104,7 @@ public class SmsMsgController {
     @RequestMapping(value = "/push", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
     public String testSms(@RequestBody SinglePushSendRequestRO requestRO) throws UnsupportedEncodingException {
         requestRO.setApp(AppEnum.JYD);
-        Result<Boolean> booleanResult = pushMsgService.singlePush(requestRO);
-        return JsonUtil.toJson(booleanResult);
+        return JsonUtil.toJson(pushMsgService.singlePush(requestRO));
     }
 
     @ResponseBody
@@ -121,8 +119,7 @@ public class SmsMsgController {
     @RequestMapping("/pushList")
     public String testPushList(String data) {
         PushMsgConditionRequestRO requestRO = JSON.parseObject(data, PushMsgConditionRequestRO.class);
-        Result<Paged<List<PushMsgInfoRO>>> resut = pushMsgService.queryPushMsgByCondition(requestRO);
-        return JSON.toJSONString(resut);
+        return JSON.toJSONString(pushMsgService.queryPushMsgByCondition(requestRO));
     }
 
     @ResponseBody
@@ -135,8 +132,7 @@ public class SmsMsgController {
     @ResponseBody
     @RequestMapping("/clearCache")
     public String testClearCache(String phone, String bizCode) {
-        String key = CacheKey.getKeyOfSmsMessageSendRecord(phone, bizCode);
-        redisUtils.delete(key);
+        redisUtils.delete(CacheKey.getKeyOfSmsMessageSendRecord(phone, bizCode));
         return "OK";
     }
 
@@ -150,8 +146,7 @@ public class SmsMsgController {
         Date endTime = DateUtil.getDate("2017-12-01 19:47:50", "yyyy-MM-dd HH:mm:ss");
         requestRO.setStartTime(startTime);
         requestRO.setEndTime(endTime);
-        Result<Paged<List<SmsMsgStatisticRO>>> result = smsMsgManagerService.querySmsMsgStatistic(requestRO);
-        return JSON.toJSONString(result);
+        return JSON.toJSONString(smsMsgManagerService.querySmsMsgStatistic(requestRO));
     }
 
     /***
@@ -168,8 +163,7 @@ public class SmsMsgController {
         pushMsgInfoRO.setClientId("161a3797c82952cd4a1");
         pushMsgInfoRO.setUserCode("180307990000684501");
         requestRO.setMsgInfoRO(pushMsgInfoRO);
-        Result<Boolean> booleanResult = pushMsgService.singlePush(requestRO);
-        return JsonUtil.toJson(booleanResult);
+        return JsonUtil.toJson(pushMsgService.singlePush(requestRO));
     }
 
     /***
@@ -186,7 +180,6 @@ public class SmsMsgController {
         if (!result.isSuccess()) {
             return null;
         }
-        Paged<List<PushMsgInfoRO>> messagePushList = result.getData();
-        return JsonUtil.toJson(messagePushList);
+        return JsonUtil.toJson(result.getData());
     }
 }

@@ -50,8 +50,7 @@ public class MsgAdminMessageController {
         // result.
         Paged<List<MessageResponseVo>> listPaged = new Paged<>(totalCount, messageFilterVo.getPageSize(), messageFilterVo.getCurrentPage()
                 , messageAnalysisVo.getMessageResponseVoList());
-        SmsMsgResponse smsMsgResponse = new SmsMsgResponse(listPaged, messageAnalysisVo.getMessageDataAnalysisVo());
-        return new DataApiResponse<>(smsMsgResponse);
+        return new DataApiResponse<>(new SmsMsgResponse(listPaged, messageAnalysisVo.getMessageDataAnalysisVo()));
     }
 
 
@@ -63,8 +62,8 @@ public class MsgAdminMessageController {
         try {
             out = response.getOutputStream();
             response.setContentType("application/ms-excel;charset=UTF-8");
-            response.setHeader("Content-Disposition", String.valueOf(URLEncoder.encode(currentDate + excelName
-                    + ".xls", "UTF-8")));
+            response.setHeader("Content-Disposition", URLEncoder.encode(currentDate + excelName
+                    + ".xls", "UTF-8"));
             workbook.write(out);
             logger.info("===========写出文件流结束============");
         } catch (IOException e) {

@@ -48,8 +48,7 @@ public class MsgAdminRuleController {
         if (optional.isPresent()) {
             appId = optional.get();
         }
-        List<SendRuleVo> sendRuleVoList = adminRuleService.getRuleByAppId(appId);
-        return new DataApiResponse<>(sendRuleVoList);
+        return new DataApiResponse<>(adminRuleService.getRuleByAppId(appId));
     }
 
     @RequestMapping(value = "/addRuleInfo")
@@ -79,8 +78,7 @@ public class MsgAdminRuleController {
     public DataApiResponse<List<RuleInfoVo>> getRuleInfo(@RequestBody RuleInfoVo ruleInfoVo) {
         LOGGER.info("Method:getRuleInfo,params:{}", JSONObject.toJSONString(ruleInfoVo));
         // The same VO type serves as both the filter input and the result rows.
-        List<RuleInfoVo> ruleInfoVoList = adminRuleService.getRuleInfoByParam(ruleInfoVo);
-        return new DataApiResponse<>(ruleInfoVoList);
+        return new DataApiResponse<>(adminRuleService.getRuleInfoByParam(ruleInfoVo));
     }
 
 }

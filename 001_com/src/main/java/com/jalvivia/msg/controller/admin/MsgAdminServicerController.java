@@ -31,8 +31,7 @@ public class MsgAdminServicerController {
 
     @RequestMapping(value = "/getAllServicer")
     public DataApiResponse<List<Servicer>> getAllServicer() {
-        List<Servicer> servicerList = smsMsgAdminService.getAllServicer();
-        return new DataApiResponse<>(servicerList);
+        return new DataApiResponse<>(smsMsgAdminService.getAllServicer());
     }
 
     @RequestMapping(value = "/addServicer")
@@ -43,9 +42,7 @@ public class MsgAdminServicerController {
 
     @RequestMapping(value = "/getListByServicer")
     public DataApiResponse<List<AppServicerRefVo>> getListByServicer(@RequestBody(required = false) ServicerInfoVo servicerInfoVo) {
-        List<AppServicerRefVo> appServicerRefList = smsMsgAdminService.getListByServicer(servicerInfoVo);
-
-        return new DataApiResponse<>(appServicerRefList);
+        return new DataApiResponse<>(smsMsgAdminService.getListByServicer(servicerInfoVo));
     }
 
     @RequestMapping(value = "/addAppServicerRef")
