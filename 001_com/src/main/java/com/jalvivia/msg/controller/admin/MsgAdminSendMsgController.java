@@ -11,6 +11,7 @@ import com.jalvivia.log.interfaces.Log;
 import com.jalvivia.msg.config.ConfigUtil;
 import com.jalvivia.msg.entity.BusinessRefInfo;
 import com.jalvivia.msg.enums.AppEnum;
+import com.jalvivia.msg.enums.MsgSendTypeEnum;
 import com.jalvivia.msg.response.ApiResponse;
 import com.jalvivia.msg.response.DataApiResponse;
 import com.jalvivia.msg.ro.RuleRO;
@@ -99,8 +100,7 @@ public class MsgAdminSendMsgController {
         }
         // Callers send this URL back as fileOssUrl; it is rebuilt from the same key that was
         // uploaded.
-        String url = configUtil.getOssBaseUrl() + place;
-        return new DataApiResponse<String>(url);
+        return new DataApiResponse<String>(configUtil.getOssBaseUrl() + place);
     }
 
     /**
@@ -123,29 +123,28 @@ public class MsgAdminSendMsgController {
         LOGGER.info("Method:doBatchSendMsgByHand,batchSendMsgByHandVo:{}", JSONObject.toJSONString(batchSendMsgVo));
         batchSendMsgVo.validate();
         List<String> textList = Lists.newArrayList();
-        Map<String, String> mapList = Maps.newHashMap();
+        Map<String, String> contentByRecipient = Maps.newHashMap();
         if (Objects.nonNull(batchSendMsgVo.getTextList())) {
-            String[] textStr = org.apache.commons.lang3.StringUtils.split(batchSendMsgVo.getTextList(), ",");
-            textList.addAll(Arrays.asList(textStr));
+            textList.addAll(Arrays.asList(org.apache.commons.lang3.StringUtils.split(batchSendMsgVo.getTextList(), ",")));
         } else {
             // Spring's split cuts only at the first "messageData" and returns null when it is
             // absent. The key is everything after it with the prefix put back, matching the key
             // built in uploadExcelInfo.
-            String[] strings = StringUtils.split(batchSendMsgVo.getFileOssUrl(),"messageData");
-            assert strings != null;
-            OSSObject ossObject = ossService.getObject(configUtil.getBucketName(), "messageData".concat(strings[1]));
+            String[] urlParts = StringUtils.split(batchSendMsgVo.getFileOssUrl(),"messageData");
+            assert urlParts != null;
+            OSSObject ossObject = ossService.getObject(configUtil.getBucketName(), "messageData".concat(urlParts[1]));
             String[] titles = new String[]{"phones", "textContent"};
             // Each key is used as a recipient and each value as that row's CONTENT.
-            mapList = ExcelUtils.analysisExcelXlsx(ossObject.getObjectContent(), titles);
-            LOGGER.info("解析完Excel，获取所有的excel信息:"+ JSON.toJSONString(mapList));
-            Set<Map.Entry<String, String>> entrySet = mapList.entrySet();
+            contentByRecipient = ExcelUtils.analysisExcelXlsx(ossObject.getObjectContent(), titles);
+            LOGGER.info("解析完Excel，获取所有的excel信息:"+ JSON.toJSONString(contentByRecipient));
+            Set<Map.Entry<String, String>> entrySet = contentByRecipient.entrySet();
             // any row without text content means all rows share the request's replace params
             for (Map.Entry entry : entrySet) {
                 if (StringUtils.isEmpty(entry.getValue())) {
                     // Filling textList sends every key through the shared replaceParam branch
                     // below. If every row has content, textList stays empty and each row is sent
                     // with its own CONTENT.
-                    textList = Lists.newArrayList(mapList.keySet());
+                    textList = Lists.newArrayList(contentByRecipient.keySet());
                     break;
                 }
             }
@@ -165,14 +164,13 @@ public class MsgAdminSendMsgController {
             textList = adminSendMsgService.getPhoneListByUserIdList(textList);
         }
         if (com.jalvivia.common.utils.CollectionUtils.isNotEmpty(textList)) {
-            textList.forEach(phone -> smsMsgDataService.doSendByRef(phone, batchSendMsgVo.getReplaceParam(), 0, finalSendTime, businessRefInfo));
+            textList.forEach(phone -> smsMsgDataService.doSendByRef(phone, batchSendMsgVo.getReplaceParam(), MsgSendTypeEnum.IMMEDIATE.getCode(), finalSendTime, businessRefInfo));
         } else {
-            Set<Map.Entry<String, String>> entrySet = mapList.entrySet();
-            entrySet.forEach(set -> {
+            contentByRecipient.entrySet().forEach(entry -> {
                 Map<String, String> replaceParam = Maps.newHashMap();
-                replaceParam.put("CONTENT", set.getValue());
-                String phone = Objects.equals(AppEnum.JKZJ.getId(), batchSendMsgVo.getAppId()) ? adminSendMsgService.getPhoneListByUserIdList(Lists.newArrayList(set.getKey())).get(0) : set.getKey();
-                smsMsgDataService.doSendByRef(phone, replaceParam, 0, finalSendTime, businessRefInfo);
+                replaceParam.put("CONTENT", entry.getValue());
+                String phone = Objects.equals(AppEnum.JKZJ.getId(), batchSendMsgVo.getAppId()) ? adminSendMsgService.getPhoneListByUserIdList(Lists.newArrayList(entry.getKey())).get(0) : entry.getKey();
+                smsMsgDataService.doSendByRef(phone, replaceParam, MsgSendTypeEnum.IMMEDIATE.getCode(), finalSendTime, businessRefInfo);
             });
         }
         return new ApiResponse();
