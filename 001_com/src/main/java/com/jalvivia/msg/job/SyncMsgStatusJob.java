@@ -69,10 +69,8 @@ public class SyncMsgStatusJob implements SimpleJob {
 						// batch ends the loop for this link. That last batch is still handed to
 						// dealReport, even when it is empty.
 						while (isHaveNext) {
-							// The request size comes from MENGW_RET_SIZE, but the stop test uses a
-							// literal 500, so the two must stay equal.
 							List<SmsMsgReport> reports = MengWangPluginUtils.getReport(linkInfo, MENGW_RET_SIZE);
-							if(CollectionUtils.isEmpty(reports) || reports.size() < 500){
+							if(CollectionUtils.isEmpty(reports) || reports.size() < MENGW_RET_SIZE){
 								isHaveNext = false;
 							}
 							smsMsgDataService.dealReport(reports);
@@ -102,7 +100,7 @@ public class SyncMsgStatusJob implements SimpleJob {
 							// This call takes no size argument, so paging stops only when it
 							// returns fewer than 500 reports.
 							List<SmsMsgReport> reports = DH3TPluginUtils.getReport(linkInfo);
-							if(CollectionUtils.isEmpty(reports) || reports.size() < 500){
+							if(CollectionUtils.isEmpty(reports) || reports.size() < DH3T_RET_SIZE){
 								isHaveNext = false;
 							}
 							smsMsgDataService.dealReport(reports);
@@ -156,7 +154,7 @@ public class SyncMsgStatusJob implements SimpleJob {
 							// Voice reports use their own servicer code and therefore their own
 							// lock key, separate from DH3T text messages.
 							List<SmsMsgReport> reports = DH3TPluginUtils.getVoiceReport(linkInfo);
-							if(CollectionUtils.isEmpty(reports) || reports.size() < 500){
+							if(CollectionUtils.isEmpty(reports) || reports.size() < DH3T_RET_SIZE){
 								isHaveNext = false;
 							}
 							smsMsgDataService.dealReport(reports);
