@@ -19,10 +19,10 @@ public interface MsgService {
     /**
      * 查询当前应用服务的配置通道参数
      *
-     * @param serverCode
+     * @param servicerCode
      * @return
      */
-    List<BusinessRefInfo> getAppServicerRefByServicerCode(String serverCode);
+    List<BusinessRefInfo> getAppServicerRefByServicerCode(String servicerCode);
 
 
     /**

@@ -49,8 +49,8 @@ public class ApiExceptionHandler  {
         //参数校验bean有多少个字段，此方法错误就循环判断几次并且将错误信息依次返回
         for (FieldError error : result.getFieldErrors()) {
             String field = error.getField();
-            String code = error.getDefaultMessage();
-            String message = String.format("%s:%s", field, code);
+            String defaultMessage = error.getDefaultMessage();
+            String message = String.format("%s:%s", field, defaultMessage);
             sb.append(message);
         }
 

@@ -57,8 +57,8 @@ public class MsgServiceImpl implements MsgService {
     }
 
     @Override
-    public List<BusinessRefInfo> getAppServicerRefByServicerCode(String serverCode) {
-        return cachedConfigs(info -> Objects.equals(serverCode, info.getServicerCode()));
+    public List<BusinessRefInfo> getAppServicerRefByServicerCode(String servicerCode) {
+        return cachedConfigs(info -> Objects.equals(servicerCode, info.getServicerCode()));
     }
 
     /**

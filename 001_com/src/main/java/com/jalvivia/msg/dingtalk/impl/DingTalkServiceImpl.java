@@ -30,7 +30,7 @@ public class DingTalkServiceImpl implements DingTalkService {
      * Cap counted in chars, not bytes: 15 * 1024 = 15360, so a 20000-char message is cut to its
      * first 15360 chars.
      */
-    private static final int BodyLength = 15*1024;
+    private static final int MAX_BODY_LENGTH = 15*1024;
 
     @Autowired
     private ConfigUtil configUtil;
@@ -42,7 +42,7 @@ public class DingTalkServiceImpl implements DingTalkService {
     @Override
     public Result<Boolean> arms(String message, String systemCode) {
         LOGGER.info("send dingtalk message:" + message);
-        int length = message.length() <= BodyLength ? message.length() : BodyLength;
+        int length = message.length() <= MAX_BODY_LENGTH ? message.length() : MAX_BODY_LENGTH;
         TextMessage textMessage = new TextMessage(message.substring(0, length));
         String chatbotWebhook = getAccessUrl(systemCode);
         Result<Boolean> result = null;
