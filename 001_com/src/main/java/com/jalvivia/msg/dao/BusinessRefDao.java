@@ -11,21 +11,21 @@ import java.util.Map;
 public interface BusinessRefDao {
 
     /**
-     * Takes the same idList and params as getAllCounts, so a page and its total can be built from
-     * one filter.
+     * Takes the same businessTypeIdList and params as getAllCounts, so a page and its total can be
+     * built from one filter.
      */
-    List<BusinessRef> getBusinessRefByIdList(List<Long> idList, Map<String, Object> params, Integer pageStart, Integer pageSize);
+    List<BusinessRef> getBusinessRefByIdList(List<Long> businessTypeIdList, Map<String, Object> params, Integer startCount, Integer pageSize);
 
-    Integer getAllCounts(List<Long> idList, Map<String, Object> params);
+    Integer getAllCounts(List<Long> businessTypeIdList, Map<String, Object> params);
 
-    List<Integer> getRefIdByTempId(Integer tempId);
+    List<Integer> getRefIdByTempId(Integer messageTemplateId);
 
-    List<Integer> getRefIdByBizFunc(Integer bizFunc);
+    List<Integer> getRefIdByBizFunc(Integer bizFuncId);
 
     /**
      * Every filter is a nullable Integer.
      */
-    List<Integer> getRefIdByOther(Integer appId, Integer bizFuncId, Integer msgType, Integer businessId, Integer status);
+    List<Integer> getRefIdByOther(Integer appId, Integer bizFunctionId, Integer appServicerId, Integer messageTemplateId, Integer sendRuleId);
 
     Integer deleteByBusinessRefId(List<Long> businessRefIdList);
 
@@ -33,7 +33,7 @@ public interface BusinessRefDao {
 
     void updateBusinessTemplateInfo(BusinessTemplateInfoVo businessTemplateInfoVo);
 
-    BusinessRef getByBusinessId(Long businessId);
+    BusinessRef getByBusinessId(Long businessRefId);
 
     List<BusinessRefInfo> getAll();
 

@@ -13,36 +13,36 @@ public interface MessageDao {
 
     void saveMessage(MsgInfo msgInfo);
 
-    void updateMesageStatus(List<String> msgIdList, Integer status);
+    void updateMesageStatus(List<String> thirdMsgIds, Integer status);
 
     void batchSaveMessages(List<MsgInfo> msgInfos);
 
-    List<MsgInfo> queryTimerSendSmsMsgInfos(Date now, Integer type);
+    List<MsgInfo> queryTimerSendSmsMsgInfos(Date now, Integer size);
 
-    void updateThirdMsgIdAndStatus(List<Long> arrMsgId, String transactionId, Integer status);
+    void updateThirdMsgIdAndStatus(List<Long> msgIds, String thirdMsgId, Integer status);
 
-    Integer countByCondition(String userId, String skillKey, Integer type);
+    Integer countByCondition(String userCode, String serialNum, Integer type);
 
-    List<MsgInfo> queryMsgByCondition(String userId, String skillKey, Integer type, Integer pageStart, Integer pageSize);
+    List<MsgInfo> queryMsgByCondition(String userCode, String serialNum, Integer startIndex, Integer pageSize, Integer type);
 
-    void updatePushMsgs(List<Long> arrMsgId, Integer i);
+    void updatePushMsgs(List<Long> msgIds, Integer status);
 
-    void updateAllPushMsgs(String userId, Integer i);
+    void updateAllPushMsgs(String userCode, Integer status);
 
-    Integer countUnReadMsg(String userId, Integer type);
+    Integer countUnReadMsg(String userCode, Integer msgType);
 
     /**
-     * Shares its filter arguments with countSmsMsgStatistic; start and limit select the page.
+     * Shares its filter arguments with countSmsMsgStatistic; start and pageSize select the page.
      */
-    List<SmsMsgStatistic> querySmsMsgStatistic(List<String> channelList, String bizCode, Date startDate, Date endDate, Integer start, Integer limit);
+    List<SmsMsgStatistic> querySmsMsgStatistic(List<String> bizCodes, String servicerCode, Date startTime, Date endTime, Integer start, Integer pageSize);
 
-    Integer countSmsMsgStatistic(List<String> channelList, String bizCode, Date startDate, Date endDate);
+    Integer countSmsMsgStatistic(List<String> bizCodes, String servicerCode, Date startTime, Date endTime);
 
     /**
      * Shares MessageFilterVo with getAllMessageByParams and getMessageDataAnalysis, so list, count
      * and analysis can cover the same messages.
      */
-    List<MessageResponseVo> queryMessageListByParams(MessageFilterVo messageFilterVo, Integer status);
+    List<MessageResponseVo> queryMessageListByParams(MessageFilterVo messageFilterVo, Integer start);
 
     int getAllMessageByParams(MessageFilterVo messageFilterVo);
 

@@ -11,7 +11,7 @@ public interface ServicerDao {
 
     void addServicer(ServicerVo servicerVo);
 
-    Servicer getByServicerName(String channelInfo);
+    Servicer getByServicerName(String servicerName);
 
     Servicer getByServicerId(Long servicerId);
 }
