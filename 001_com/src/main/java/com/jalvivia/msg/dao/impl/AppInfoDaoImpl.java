@@ -37,8 +37,7 @@ public class AppInfoDaoImpl extends BaseMessageDao implements AppInfoDao {
                 .addScalar("businessTypeId", StandardBasicTypes.LONG);
         // createTime and updateTime are read as DATE, so the time of day is not kept on the beans.
         query.setResultTransformer(Transformers.aliasToBean(AppInfo.class));
-        List<AppInfo> appInfos = query.list();
-        return appInfos;
+        return query.list();
     }
 
     /**

@@ -33,8 +33,7 @@ public class AppServicerDaoImpl extends BaseMessageDao implements AppServicerDao
                 .addScalar("updatePerson", StandardBasicTypes.STRING)
                 .addScalar("updateTime", StandardBasicTypes.DATE);
         query.setResultTransformer(Transformers.aliasToBean(AppServicerRef.class));
-        List<AppServicerRef> appServicerRefs = query.list();
-        return appServicerRefs;
+        return query.list();
     }
 
     @Override

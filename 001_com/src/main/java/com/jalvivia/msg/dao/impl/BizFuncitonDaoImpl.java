@@ -43,8 +43,7 @@ public class BizFuncitonDaoImpl extends BaseMessageDao implements BizFuncitonDao
                 .addScalar("updatePerson", StandardBasicTypes.STRING)
                 .addScalar("updateTime", StandardBasicTypes.DATE);
         query.setResultTransformer(Transformers.aliasToBean(BizFunction.class));
-        List<BizFunction> bizFunctions = query.list();
-        return bizFunctions;
+        return query.list();
     }
 
     /**
@@ -71,8 +70,7 @@ public class BizFuncitonDaoImpl extends BaseMessageDao implements BizFuncitonDao
                 .addScalar("updateTime", StandardBasicTypes.DATE);
         query.setParameter("appId", appId);
         query.setResultTransformer(Transformers.aliasToBean(BizFuncFullInfo.class));
-        List<BizFuncFullInfo> bizFunctions = query.list();
-        return bizFunctions;
+        return query.list();
     }
 
     /**
@@ -97,8 +95,7 @@ public class BizFuncitonDaoImpl extends BaseMessageDao implements BizFuncitonDao
                 .addScalar("updateTime", StandardBasicTypes.DATE);
 
         query.setResultTransformer(Transformers.aliasToBean(BizFuncFullInfo.class));
-        List<BizFuncFullInfo> bizFunctions = query.list();
-        return bizFunctions;
+        return query.list();
     }
 
     /**
@@ -169,13 +166,13 @@ public class BizFuncitonDaoImpl extends BaseMessageDao implements BizFuncitonDao
      * getBizFunctionByBizCode. The create and update columns are not written here.
      */
     @Override
-    public void save(BizFunctionVo bizFunction) {
+    public void save(BizFunctionVo bizFunctionVo) {
         Query query = this
                 .getSession()
                 .createSQLQuery(
                         "INSERT INTO biz_function(app_id, biz_code, biz_name,desc_info,status) VALUES ( :appId, :bizCode, :bizName, :descInfo, 1)")
-                .setParameter("appId", bizFunction.getAppId()).setParameter("bizCode", bizFunction.getBizCode())
-                .setParameter("bizName", bizFunction.getBizName()).setParameter("descInfo", bizFunction.getDescInfo());
+                .setParameter("appId", bizFunctionVo.getAppId()).setParameter("bizCode", bizFunctionVo.getBizCode())
+                .setParameter("bizName", bizFunctionVo.getBizName()).setParameter("descInfo", bizFunctionVo.getDescInfo());
 
         query.executeUpdate();
     }

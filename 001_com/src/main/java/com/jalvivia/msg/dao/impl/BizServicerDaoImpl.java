@@ -43,8 +43,7 @@ public class BizServicerDaoImpl extends BaseMessageDao implements BizServicerDao
                 .addScalar("updateTime", StandardBasicTypes.DATE);
         query.setParameter("bizCode", bizCode);
         query.setResultTransformer(Transformers.aliasToBean(BizServicerRef.class));
-        List<BizServicerRef> bizServicerRefs = query.list();
-        return bizServicerRefs;
+        return query.list();
     }
 
 }

@@ -161,8 +161,7 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
         query.setResultTransformer(Transformers.aliasToBean(MsgInfo.class));
         // At most size rows are read; the rest are left for later runs.
         query.setMaxResults(size);
-        List<MsgInfo> msgInfos = query.list();
-        return msgInfos;
+        return query.list();
     }
 
     @Override
@@ -170,8 +169,8 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
         StringBuffer sqlBuffer = new StringBuffer();
         // Every listed message gets the same thirdMsgId and status.
         sqlBuffer.append("update message set status =:status,third_msg_id =:thirdMsgId where msg_id in(");
-        for(Long s : msgIds){
-            sqlBuffer.append(s).append(",");
+        for(Long msgId : msgIds){
+            sqlBuffer.append(msgId).append(",");
         }
         // Ids are written into the SQL as literal numbers, and the substring drops the trailing
         // comma before the closing bracket. msgIds must hold at least one id.
@@ -258,16 +257,15 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
         query.setParameter("startIndex",startIndex);
         query.setParameter("pageSize",pageSize);
         query.setResultTransformer(Transformers.aliasToBean(MsgInfo.class));
-        List<MsgInfo> msgInfos = query.list();
-        return msgInfos;
+        return query.list();
     }
 
     @Override
     public void updatePushMsgs(List<Long> msgIds,Integer status){
         StringBuffer sqlBuffer = new StringBuffer();
         sqlBuffer.append("update message set status =:status where msg_id in(");
-        for(Long s : msgIds){
-            sqlBuffer.append(s).append(",");
+        for(Long msgId : msgIds){
+            sqlBuffer.append(msgId).append(",");
         }
         // Builds the id list the same way as updateThirdMsgIdAndStatus, so msgIds must not be
         // empty.
@@ -334,8 +332,7 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
             query.setParameter("servicerCode", servicerCode);
         }
         query.setResultTransformer(Transformers.aliasToBean(SmsMsgStatistic.class));
-        List<SmsMsgStatistic> result = query.list();
-        return result;
+        return query.list();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class MessageTemplateDaoImpl extends BaseMessageDao implements MessageTem
         // aliasToBean fills MessageTemplate by alias through its setters. An alias with no
         // matching property makes the transform fail rather than being skipped.
         query.setResultTransformer(Transformers.aliasToBean(MessageTemplate.class));
-        List<MessageTemplate> messageTemplates = query.list();
-        return messageTemplates;
+        return query.list();
     }
 
     /**
@@ -127,8 +126,7 @@ public class MessageTemplateDaoImpl extends BaseMessageDao implements MessageTem
 
 
         query.setResultTransformer(Transformers.aliasToBean(TemplateFullInfo.class));
-        List<TemplateFullInfo> messageTemplates = query.list();
-        return messageTemplates;
+        return query.list();
     }
 
     /**
@@ -186,8 +184,7 @@ public class MessageTemplateDaoImpl extends BaseMessageDao implements MessageTem
 
         // An app with no active templates gives an empty list, not null.
         query.setResultTransformer(Transformers.aliasToBean(TemplateFullInfo.class));
-        List<TemplateFullInfo> messageTemplates = query.list();
-        return messageTemplates;
+        return query.list();
     }
 
     /**

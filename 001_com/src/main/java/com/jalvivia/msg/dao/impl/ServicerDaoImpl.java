@@ -50,8 +50,7 @@ public class ServicerDaoImpl extends BaseMessageDao implements ServicerDao {
 
 
         query.setResultTransformer(Transformers.aliasToBean(Servicer.class));
-        List<Servicer> servicers = query.list();
-        return servicers;   }
+        return query.list();   }
     
     @Override
     public void addServicer(ServicerVo servicerVo) {
