@@ -29,7 +29,7 @@ public class SmsMsgTemplateInfo {
 
 	/**
 	 * The ids here are Long, while the other entities keep appId and msgTmpId as Integer, so
-	 * converting between them needs explicit casts.
+	 * converting between them needs explicit conversion.
 	 */
 	private Long appId;
 	private Long bizFunctionId;
@@ -38,7 +38,7 @@ public class SmsMsgTemplateInfo {
 	private Long businessTypeId;
 	private Long sendRuleId;
 	/**
-	 * The message type is text here, not the numeric code used in MessageConfigTemplateInfo.
+	 * The template's SMS category as text (SmsTypeEnum), not a numeric message type code.
 	 */
 	private String msgType;
 	private String ruleRemark;
