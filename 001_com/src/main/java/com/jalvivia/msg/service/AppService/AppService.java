@@ -14,12 +14,12 @@ public interface AppService {
      * @param userId
      * @return
      */
-    String getPhoneListByUserId(Long userId, AppService jkzjAppService);
+    String getPhoneListByUserId(Long userId, AppService appService);
 
     /**
      * 通过手机号查询userId
      * @param phone
      * @return
      */
-    List<Map<String, Long>> getUserIdByPhone(Collection<String> phone, AppService jkzjAppService);
+    List<Map<String, Long>> getUserIdByPhone(Collection<String> phone, AppService appService);
 }

@@ -31,11 +31,10 @@ public class AppServiceMappingFactory implements ApplicationContextAware {
 
     @Override
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
-        Map<String, AppService> jkzjAppServiceMap = applicationContext.getBeansOfType(AppService.class);
-        for (AppService appService : jkzjAppServiceMap.values()) {
+        Map<String, AppService> appServiceBeans = applicationContext.getBeansOfType(AppService.class);
+        for (AppService appService : appServiceBeans.values()) {
             if (appService instanceof JkzjAppService) {
-                JkzjAppService jkzjAppService = (JkzjAppService) appService;
-                appServiceMap.put(AppEnum.JKZJ.getId(), jkzjAppService);
+                appServiceMap.put(AppEnum.JKZJ.getId(), appService);
             }
         }
     }

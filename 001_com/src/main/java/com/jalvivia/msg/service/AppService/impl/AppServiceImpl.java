@@ -17,8 +17,7 @@ public abstract class AppServiceImpl implements AppService {
     public String getPhoneListByUserId(Long userId, AppService appService) {
         String phone = null;
         if (appService instanceof JkzjAppService) {
-            JkzjAppService jkzjAppService = (JkzjAppService) appService;
-            phone = jkzjAppService.getPhoneListByUserId(userId);
+            phone = ((JkzjAppService) appService).getPhoneListByUserId(userId);
         }
         return phone;
     }
@@ -30,8 +29,7 @@ public abstract class AppServiceImpl implements AppService {
     public List<Map<String, Long>> getUserIdByPhone(Collection<String> phone, AppService appService) {
         List<Map<String, Long>> mapList = Lists.newArrayList();
         if (appService instanceof JkzjAppService) {
-            JkzjAppService jkzjAppService = (JkzjAppService) appService;
-            mapList = jkzjAppService.getUserIdByPhone(phone);
+            mapList = ((JkzjAppService) appService).getUserIdByPhone(phone);
         }
         return mapList;
     }
