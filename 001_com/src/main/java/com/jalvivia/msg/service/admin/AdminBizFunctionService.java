@@ -23,7 +23,7 @@ public interface AdminBizFunctionService {
      */
     boolean deleteBizFunc(int id);
 
-    void save(BizFunctionVo bizFunction);
+    void save(BizFunctionVo bizFunctionVo);
 
     AppInfo getAppInfoByBizFunc(BizFunction bizFunction);
 

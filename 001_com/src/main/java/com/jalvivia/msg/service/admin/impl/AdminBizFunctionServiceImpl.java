@@ -23,7 +23,7 @@ import org.springframework.stereotype.Service;
 public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
 
     @Autowired
-    private BizFuncitonDao bizFuncitonDao;
+    private BizFuncitonDao bizFunctionDao;
     
     @Autowired
     private AppInfoDao appInfoDao;
@@ -36,17 +36,17 @@ public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
 
     @Override
     public List<BizFuncFullInfo> getBizFuncList() {
-        return bizFuncitonDao.queryAllBizFuncAppInfo();
+        return bizFunctionDao.queryAllBizFuncAppInfo();
     }
 
     @Override
     public List<BizFuncFullInfo> getBizFuncList(int appId) {
-        return bizFuncitonDao.queryAllBizFuncAppInfo(appId);
+        return bizFunctionDao.queryAllBizFuncAppInfo(appId);
     }
 
     @Override
     public void updateBizFunc(BizFunction bizFunction) {
-        bizFuncitonDao.update(bizFunction);
+        bizFunctionDao.update(bizFunction);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
             throw new RuntimeException("当前模板在BizRef存在关联,若还是要删除,请先删除BizRef存在的关联,再尝试删除此模板");
         }else{
             // Widens the int id to the long the DAO expects, e.g. 5 becomes 5L.
-            return bizFuncitonDao.del(new Integer(id).longValue());
+            return bizFunctionDao.del((long) id);
         }
     }
 
     @Override
-    public void save(BizFunctionVo bizFunction) {
-        bizFuncitonDao.save(bizFunction);
+    public void save(BizFunctionVo bizFunctionVo) {
+        bizFunctionDao.save(bizFunctionVo);
     }
 
     @Override
@@ -97,6 +97,6 @@ public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
 
     @Override
     public BizFunction getBizFuncByBizCode(String bizCode) {
-        return bizFuncitonDao.getBizFuncByBizCode(bizCode);
+        return bizFunctionDao.getBizFuncByBizCode(bizCode);
     }
 }

@@ -32,7 +32,7 @@ public class AdminBusinessRefServiceImpl implements AdminBusinessRefService{
     private ServicerDao servicerDao;
 
     @Autowired
-    private BizFuncitonDao bizFuncitonDao;
+    private BizFuncitonDao bizFunctionDao;
     
     @Override
     public AppInfo getAppInfoByBizRef(BusinessRef businessRef) {
@@ -55,7 +55,7 @@ public class AdminBusinessRefServiceImpl implements AdminBusinessRefService{
 
     @Override
     public BizFunction getBizFunctionByBizRef(BusinessRef businessRef) {
-        return bizFuncitonDao.getBizFunctionById(businessRef.getBizFunctionId());
+        return bizFunctionDao.getBizFunctionById(businessRef.getBizFunctionId());
     }
 
 	@Override

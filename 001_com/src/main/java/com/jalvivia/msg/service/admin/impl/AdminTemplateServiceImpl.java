@@ -55,7 +55,7 @@ public class AdminTemplateServiceImpl implements AdminTemplateService {
         // and nothing is deleted.
         List refList = businessRefDao.getRefIdByTempId(id);
         if (Objects.isNull(refList)|| refList.isEmpty()){
-            return messageTemplateDao.del(new Integer(id).longValue());
+            return messageTemplateDao.del((long) id);
         }
         throw new RuntimeException("当前模板在BizRef存在关联,若还是要删除,请先删除BizRef存在的关联,再尝试删除此模板");
     }
@@ -76,8 +76,7 @@ public class AdminTemplateServiceImpl implements AdminTemplateService {
             if (!StringUtils.isEmpty(replaceBuilder.toString())) {
                 // This drops the trailing comma. With no placeholders, replaceList keeps its
                 // previous value.
-                StringBuilder builder = new StringBuilder(replaceBuilder.substring(0,replaceBuilder.length()-1));
-                messageTemplate.setReplaceList(builder.toString());
+                messageTemplate.setReplaceList(replaceBuilder.substring(0,replaceBuilder.length()-1));
             }
         }
         messageTemplateDao.save(messageTemplate);
