@@ -18,5 +18,5 @@ public interface AdminMessageService {
 
 	int getAllMessageCount(MessageFilterVo messageFilterVo);
 
-	MessageDataAnalysisVo getMessageDataAnalysisVoInRedis(MessageFilterVo messageFilterVo, String key);
+	MessageDataAnalysisVo getMessageDataAnalysisAndLog(MessageFilterVo messageFilterVo, String key);
 }

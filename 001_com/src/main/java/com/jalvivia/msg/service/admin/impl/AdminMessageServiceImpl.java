@@ -45,14 +45,14 @@ public class AdminMessageServiceImpl implements AdminMessageService {
             start = (messageFilterVo.getCurrentPage() - 1) * messageFilterVo.getPageSize();
         }
         List<MessageResponseVo> messageResponseVoList = messageDao.queryMessageListByParams(messageFilterVo, start);
-        Set<String> telList = Sets.newHashSet();
-        messageResponseVoList.forEach(messageResponseVo -> telList.add(messageResponseVo.getReceiver()));
+        Set<String> tels = Sets.newHashSet();
+        messageResponseVoList.forEach(messageResponseVo -> tels.add(messageResponseVo.getReceiver()));
         List<Map<String,Long>> mapList = Lists.newArrayList();
         // Changes the list items in place, so the masked receivers are what the response returns.
-        assertUserIdAndPhone(messageFilterVo, messageResponseVoList, mapList);
+        fillUserIdAndMaskPhone(messageFilterVo, messageResponseVoList, mapList);
         // Statistics come from a separate query on the same filter, independent of which page was
         // fetched.
-        MessageDataAnalysisVo messageDataAnalysisVo = getMessageDataAnalysisVoInRedis(messageFilterVo, "messageFilterVo");
+        MessageDataAnalysisVo messageDataAnalysisVo = getMessageDataAnalysisAndLog(messageFilterVo, "messageFilterVo");
         MessageAnalysisVo messageAnalysisVo = new MessageAnalysisVo();
         messageAnalysisVo.setMessageResponseVoList(messageResponseVoList);
         messageAnalysisVo.setMessageDataAnalysisVo(messageDataAnalysisVo);
@@ -65,22 +65,22 @@ public class AdminMessageServiceImpl implements AdminMessageService {
     }
 
     @Override
-    public MessageDataAnalysisVo getMessageDataAnalysisVoInRedis(MessageFilterVo messageFilterVo, String key) {
+    public MessageDataAnalysisVo getMessageDataAnalysisAndLog(MessageFilterVo messageFilterVo, String key) {
         MessageDataAnalysisVo messageDataAnalysisVo = getMessageDataAnalysis(messageFilterVo);
         logger.info("查询消息列表统计结果:messageDataAnalysisVo:{}", JSONObject.toJSONString(messageDataAnalysisVo));
         return messageDataAnalysisVo;
     }
 
-    private void assertUserIdAndPhone(MessageFilterVo messageFilterVo, List<MessageResponseVo> messageResponseVoList, List<Map<String, Long>> mapList) {
+    private void fillUserIdAndMaskPhone(MessageFilterVo messageFilterVo, List<MessageResponseVo> messageResponseVoList, List<Map<String, Long>> mapList) {
         Iterator<MessageResponseVo> iterator = messageResponseVoList.iterator();
         while (iterator.hasNext()) {
             MessageResponseVo messageResponseVo = iterator.next();
             // userId is set only when a map has the filter's phone as a key.
             mapList.forEach(map -> {
                 Set<String> set = map.keySet();
-                Predicate<String> key = str -> Objects.equals(str, messageFilterVo.getPhone());
+                Predicate<String> isFilterPhone = str -> Objects.equals(str, messageFilterVo.getPhone());
                 for(String str : set){
-                    if(key.test(str)){
+                    if(isFilterPhone.test(str)){
                         messageResponseVo.setUserId(map.get(messageFilterVo.getPhone()));
                         break;
                     }

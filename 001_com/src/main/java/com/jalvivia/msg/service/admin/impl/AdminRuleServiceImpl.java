@@ -43,10 +43,9 @@ public class AdminRuleServiceImpl implements AdminRuleService {
     @Override
     public List<RuleInfoVo> getRuleInfoByParam(RuleInfoVo ruleInfoVo) {
         List<RuleInfoVo> ruleInfoVoList = sendRuleDao.getRuleInfoByParam(ruleInfoVo);
-        ruleInfoVoList.forEach(ruleInfoVo1 -> {
+        ruleInfoVoList.forEach(rule -> {
             // This reverses addRuleInfo, filling ruleContentList on each returned row in place.
-            List<RuleInfoVo.RuleContent> ruleContentList = JSONArray.parseArray(ruleInfoVo1.getRuleContent(), RuleInfoVo.RuleContent.class);
-            ruleInfoVo1.setRuleContentList(ruleContentList);
+            rule.setRuleContentList(JSONArray.parseArray(rule.getRuleContent(), RuleInfoVo.RuleContent.class));
         });
         return ruleInfoVoList;
     }
