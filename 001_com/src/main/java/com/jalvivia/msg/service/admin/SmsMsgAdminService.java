@@ -24,9 +24,9 @@ public interface SmsMsgAdminService {
     List<SmsMsgTitleInfo> getTitleList();
 
     /**
-     * Filters by function id and params, returning the requested page of results.
+     * Filters by business type id and params, returning the requested page of results.
      */
-    Paged<List<SmsMsgTemplateInfo>> getTemplateInfo(Long messageFunctionId, Map<String, Object> params, Integer pageIndex, Integer pageSize);
+    Paged<List<SmsMsgTemplateInfo>> getTemplateInfo(Long businessTypeId, Map<String, Object> params, Integer pageSize, Integer currentPage);
 
     void addAppInfo(AppInfoVo appInfoVo);
 

@@ -65,7 +65,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
     private AppInfoDao appInfoDao;
 
     @Autowired
-    private BizFuncitonDao bizFuncitonDao;
+    private BizFuncitonDao bizFunctionDao;
 
     @Autowired
     private MessageTemplateDao messageTemplateDao;
@@ -92,8 +92,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
         // its whole subtree.
         List<BusinessType> businessTypeList = businessTypeDao.getNodeInfoByParentId(0L);
         businessTypeList.forEach(businessType -> {
-            List<SmsMsgTitleInfo> smsMsgTitleInfoList = assertSmsMsgTitleInfo(businessType);
-            smsMsgTitleInfoAllList.addAll(smsMsgTitleInfoList);
+            smsMsgTitleInfoAllList.addAll(buildSmsMsgTitleInfo(businessType));
         });
         return smsMsgTitleInfoAllList;
     }
@@ -102,7 +101,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
      * 查询短信模板信息
      */
     @Override
-    public com.jalvivia.msg.utils.Paged<List<SmsMsgTemplateInfo>> getTemplateInfo(Long businessTypeId, Map<String, Object> params, Integer pageSize, Integer currentPage) {
+    public Paged<List<SmsMsgTemplateInfo>> getTemplateInfo(Long businessTypeId, Map<String, Object> params, Integer pageSize, Integer currentPage) {
         // An unknown type id is rejected before any tree or page query runs.
         BusinessType businessType = businessTypeDao.getBusinessTypeById(businessTypeId);
         if (null == businessType) {
@@ -110,15 +109,14 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
             throw new RuntimeException("查无短信模板信息businessTypeId:" + businessTypeId);
         }
         List<Long> businessTypeList = Lists.newArrayList();
-        List<SmsMsgTitleInfo> smsMsgTitleInfoList = assertSmsMsgTitleInfo(businessType);
+        List<SmsMsgTitleInfo> smsMsgTitleInfoList = buildSmsMsgTitleInfo(businessType);
         // The template query is filtered by the leaf type ids under this type, or by the type's
         // own id when it has no children.
-        getBusinessType(smsMsgTitleInfoList, businessTypeList);
-        List<SmsMsgTemplateInfo> smsMsgTemplateInfoList = assertSmsMsgTemplateInfo(businessTypeList, params, pageSize, currentPage);
+        collectLeafTypeIds(smsMsgTitleInfoList, businessTypeList);
+        List<SmsMsgTemplateInfo> smsMsgTemplateInfoList = buildSmsMsgTemplateInfo(businessTypeList, params, pageSize, currentPage);
         // The count uses the same type list and params as the page query, so the total matches the
         // filter rather than the whole table.
-        Integer totalCount = businessRefDao.getAllCounts(businessTypeList, params);
-        return new com.jalvivia.msg.utils.Paged<>(totalCount, pageSize, currentPage, smsMsgTemplateInfoList);
+        return new Paged<>(businessRefDao.getAllCounts(businessTypeList, params), pageSize, currentPage, smsMsgTemplateInfoList);
     }
 
     /**
@@ -171,8 +169,8 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
      * 删除短信模板信息
      */
     @Override
-    public Integer deleteBusinessTemplateInfo(List<Long> businessRefId) {
-        return businessRefDao.deleteByBusinessRefId(businessRefId);
+    public Integer deleteBusinessTemplateInfo(List<Long> businessRefIds) {
+        return businessRefDao.deleteByBusinessRefId(businessRefIds);
     }
 
     /**
@@ -278,7 +276,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
                 smsMsgTemplateInfo.setServiceName(appServicerRef.getServicerCode());
                 smsMsgTemplateInfo.setChannelName(appServicerRef.getChannelName());
             }
-            BizFunction bizFunction = bizFuncitonDao.getBizFunctionById(businessRef.getBizFunctionId());
+            BizFunction bizFunction = bizFunctionDao.getBizFunctionById(businessRef.getBizFunctionId());
             if (Objects.nonNull(bizFunction)) {
                 smsMsgTemplateInfo.setBizFunctionDesc(bizFunction.getBizName());
             }
@@ -299,7 +297,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
     }
 
 
-    private List<SmsMsgTemplateInfo> assertSmsMsgTemplateInfo(List<Long> businessTypeIdList, Map<String, Object> params, Integer pageSize, Integer currentPage) {
+    private List<SmsMsgTemplateInfo> buildSmsMsgTemplateInfo(List<Long> businessTypeIdList, Map<String, Object> params, Integer pageSize, Integer currentPage) {
         // currentPage is 1-based and both paging values must be non-null, since they are unboxed
         // here. Example: pageSize 10, currentPage 3 gives an offset of 20, so rows 21 to 30 are
         // loaded.
@@ -316,7 +314,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
                 smsMsgTemplateInfo.setAppId(Long.valueOf(appInfo.getAppId()));
             }
             // A missing function, channel, template or rule leaves its fields null.
-            BizFunction bizFunction = bizFuncitonDao.getBizFunctionById(businessRef.getBizFunctionId());
+            BizFunction bizFunction = bizFunctionDao.getBizFunctionById(businessRef.getBizFunctionId());
             if (Objects.nonNull(bizFunction)) {
                 smsMsgTemplateInfo.setBizFunctionDesc(bizFunction.getBizName());
                 smsMsgTemplateInfo.setBizFunctionId(Long.valueOf(bizFunction.getBizId()));
@@ -358,19 +356,18 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
      * Collects the keys of leaf nodes only (children null). A type with no children contributes
      * its own key.
      */
-    private void getBusinessType(List<SmsMsgTitleInfo> smsMsgTitleInfoList, List<Long> businessTypeList) {
+    private void collectLeafTypeIds(List<SmsMsgTitleInfo> smsMsgTitleInfoList, List<Long> businessTypeList) {
         smsMsgTitleInfoList.forEach(smsMsgTitleInfo -> {
             if (null != smsMsgTitleInfo.getChildren()) {
-                getBusinessType(smsMsgTitleInfo.getChildren(), businessTypeList);
+                collectLeafTypeIds(smsMsgTitleInfo.getChildren(), businessTypeList);
             } else {
                 businessTypeList.add(smsMsgTitleInfo.getKey());
             }
         });
     }
 
-    private List<SmsMsgTitleInfo> assertSmsMsgTitleInfo(BusinessType businessType) {
-        List<SmsMsgTitleInfo> smsMsgTitleInfoList = Lists.newArrayList();
-        return getChildNodeInfo(businessType, smsMsgTitleInfoList);
+    private List<SmsMsgTitleInfo> buildSmsMsgTitleInfo(BusinessType businessType) {
+        return getChildNodeInfo(businessType, Lists.newArrayList());
     }
 
     /**
@@ -394,7 +391,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
             });
             smsMsgTitleInfo.setAppInfoVoList(appInfoVos);
         }
-        assertData(businessType, smsMsgTitleInfo);
+        addChildNodes(businessType, smsMsgTitleInfo);
         smsMsgTitleInfoList.add(smsMsgTitleInfo);
         return smsMsgTitleInfoList;
     }
@@ -402,14 +399,13 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
     /**
      * Every child node is appended to one shared list, and children is reset to that list on each
      * pass, so it ends up holding all children. When there are no children, children stays null,
-     * and getBusinessType relies on that null to spot a leaf.
+     * and collectLeafTypeIds relies on that null to spot a leaf.
      */
-    private void assertData(BusinessType businessType, SmsMsgTitleInfo smsMsgTitleInfo) {
+    private void addChildNodes(BusinessType businessType, SmsMsgTitleInfo smsMsgTitleInfo) {
         List<SmsMsgTitleInfo> smsMsgTitleInfoList = Lists.newArrayList();
         List<BusinessType> businessTypeList = businessTypeDao.getNodeInfoByParentId(businessType.getTypeId());
-        businessTypeList.forEach(businessType1 -> {
-            List<SmsMsgTitleInfo> smsMsgTitleInfoList1 = getChildNodeInfo(businessType1, smsMsgTitleInfoList);
-            smsMsgTitleInfo.setChildren(smsMsgTitleInfoList1);
+        businessTypeList.forEach(childType -> {
+            smsMsgTitleInfo.setChildren(getChildNodeInfo(childType, smsMsgTitleInfoList));
         });
     }
 
