@@ -2,6 +2,7 @@ package com.jalvivia.msg.service.facade;
 
 import com.jalvivia.log.factory.LogFactory;
 import com.jalvivia.log.interfaces.Log;
+import com.jalvivia.msg.enums.Contans;
 import com.jalvivia.msg.enums.MsgStatusEnum;
 import com.jalvivia.msg.push.PushMsgService;
 import com.jalvivia.msg.ro.BatchPushSendRequestRO;
@@ -61,8 +62,7 @@ public class PushMsgServiceImpl implements PushMsgService {
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "用户编码不能为空不能为空");
         }
         // The data service's result is passed back unchanged.
-        Result<Boolean> result = pushMsgDataService.singlePush(requestRO);
-        return result;
+        return pushMsgDataService.singlePush(requestRO);
     }
 
     public Result<Boolean> batchPush(BatchPushSendRequestRO requestRO) {
@@ -85,12 +85,11 @@ public class PushMsgServiceImpl implements PushMsgService {
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "消息体不能为空");
         }
         //批量发送单次发送数量不能超过1000
-        if (requestRO.getMsgInfoROs().size() > 1000) {
+        if (requestRO.getMsgInfoROs().size() > Contans.MAX_BATCH_SIZE) {
             LOGGER.info("PushMsgService.batchPush msg list can not over 1000,current:" + requestRO.getMsgInfoROs().size());
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "客户端id不能为空");
         }
-        Result<Boolean> result = pushMsgDataService.batchPush(requestRO);
-        return result;
+        return pushMsgDataService.batchPush(requestRO);
     }
 
     @Override
@@ -114,8 +113,7 @@ public class PushMsgServiceImpl implements PushMsgService {
             LOGGER.info("PushMsgService.getUnReadPushMsgNum param can not be null");
             return Results.newFailedResult(null, StateCode.PARAMETER_LACK, "参数不能为空");
         }
-        Integer totalUnRead = pushMsgDataService.countUnReadMsg(userCode);
-        return Results.newSuccessResult(totalUnRead);
+        return Results.newSuccessResult(pushMsgDataService.countUnReadMsg(userCode));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
     @Autowired
     private AppInfoDao appInfoDao;
     @Autowired
-    private BizFuncitonDao bizFuncitonDao;
+    private BizFuncitonDao bizFunctionDao;
     @Autowired
     private ServicerDao servicerDao;
     @Autowired
@@ -73,7 +73,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
         // An explicit bizCode takes precedence over appId. Only when appId is given alone are all
         // biz codes of that app collected.
         if (null != requestRO.getAppId() && null == requestRO.getBizCode()) {
-            List<BizFunction> bizFunctions = bizFuncitonDao.queryAllBizFunction();
+            List<BizFunction> bizFunctions = bizFunctionDao.queryAllBizFunction();
             for (BizFunction bizFunction : bizFunctions) {
                 if (bizFunction.getAppId().equals(requestRO.getAppId())) {
                     bizCodes.add(bizFunction.getBizCode());
@@ -102,9 +102,9 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
     private List<SmsMsgStatisticRO> packInfo(List<SmsMsgStatistic> smsMsgStatistics) {
         //获取所有应用，方便填充值
         List<AppInfoRO> apps = queryAllAppInfos().getData();
-        Map<Integer, AppInfoRO> map = Maps.newHashMap();
+        Map<Integer, AppInfoRO> appMap = Maps.newHashMap();
         for (AppInfoRO infoRO : null == apps ? Lists.<AppInfoRO>newArrayList() : apps) {
-            map.put(infoRO.getAppId(), infoRO);
+            appMap.put(infoRO.getAppId(), infoRO);
         }
         //获取所有短信供应商
         List<Servicer> servicers = servicerDao.queryAllServicer();
@@ -133,7 +133,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
                 continue;
             }
             statisticRO.setAppId(Integer.parseInt(String.valueOf(configInfo.getAppId())));
-            statisticRO.setAppName(map.containsKey(statisticRO.getAppId()) ? map.get(statisticRO.getAppId()).getAppName() : null);
+            statisticRO.setAppName(appMap.containsKey(statisticRO.getAppId()) ? appMap.get(statisticRO.getAppId()).getAppName() : null);
             statisticRO.setBizCode(configInfo.getBizCode());
             statisticRO.setBizName(configInfo.getBizName());
             statisticRO.setServicerCode(servicerCode);
@@ -178,7 +178,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
     }
 
     public Result<List<BizFunctionRO>> queryBizFunctionsByAppId(Integer appId) {
-        List<BizFunction> bizFunctions = bizFuncitonDao.queryAllBizFunction();
+        List<BizFunction> bizFunctions = bizFunctionDao.queryAllBizFunction();
         if (CollectionUtils.isEmpty(bizFunctions)) {
             return Results.newSuccessResult(null);
         }
