@@ -12,7 +12,11 @@ import com.jalvivia.msg.entity.JPushResult;
 import com.jalvivia.msg.entity.MsgInfo;
 import com.jalvivia.msg.entity.PushData;
 import com.jalvivia.msg.entity.PushMsgLinkInfo;
+import com.jalvivia.msg.enums.MsgSendAgingEnum;
+import com.jalvivia.msg.enums.MsgSendTypeEnum;
+import com.jalvivia.msg.enums.MsgStatusEnum;
 import com.jalvivia.msg.enums.MsgTypeEnum;
+import com.jalvivia.msg.enums.ServicerEnum;
 import com.jalvivia.msg.push.plugin.JPushPluginUtils;
 import com.jalvivia.msg.ro.BatchPushSendRequestRO;
 import com.jalvivia.msg.ro.PushMsgConditionRequestRO;
@@ -163,7 +167,7 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
                         if(StringUtils.isNotBlank(single.getMsgInfoRO().getContent())){
                             // Request content is appended right after the template content with no
                             // separator, e.g. "Hi " + "Tom" gives "Hi Tom". Only the pushed copy is
-                            // trimmed; line 224 stores the untrimmed text.
+                            // trimmed; the stored content keeps the untrimmed text.
                             content=content+single.getMsgInfoRO().getContent();//推送网关里面的content
                         }
                         PushData pushData=new PushData();
@@ -198,7 +202,7 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
                     LOGGER.info("clientIds:" + JSON.toJSONString(clientIds));
                 }
                 // Every stored row gets the fixed servicer code "MENGWANG".
-                List<MsgInfo> infos = packMsgInfos("MENGWANG", jPushResults);
+                List<MsgInfo> infos = packMsgInfos(ServicerEnum.MENGWANG.getCode(), jPushResults);
                 if(!CollectionUtils.isEmpty(infos)){
                     messageDao.batchSaveMessages(infos);
                 }
@@ -208,14 +212,14 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
         }
     }
 
-    private List<MsgInfo> packMsgInfos(String servicerCode, List<JPushResult> JPushResults) {
+    private List<MsgInfo> packMsgInfos(String servicerCode, List<JPushResult> jPushResults) {
         List<MsgInfo> result = Lists.newArrayList();
-        for (JPushResult push : JPushResults) {
+        for (JPushResult push : jPushResults) {
             // A null template id stays null. Otherwise the value is narrowed with intValue().
-            Integer templeId = null != push.getMsgTmpId() ? push.getMsgTmpId().intValue() : null;
+            Integer templateId = null != push.getMsgTmpId() ? push.getMsgTmpId().intValue() : null;
 
             MsgInfo msgInfo = new MsgInfo();
-            msgInfo.setMsgTmpId(templeId);
+            msgInfo.setMsgTmpId(templateId);
             msgInfo.setThirdMsgId(push.getTaskId());
             // Stored as text. String concatenation turns a null reference into "null".
             msgInfo.setBizMsgId(push.getBizMsgId() + "");// if the field change to number ,change this
@@ -224,16 +228,16 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
             msgInfo.setServicerCode(servicerCode);
             msgInfo.setReceiver(push.getUserCode());
             msgInfo.setContent(push.getContent());
-            msgInfo.setSendType(0);//0 立即发送
+            msgInfo.setSendType(MsgSendTypeEnum.IMMEDIATE.getCode());//0 立即发送
 
             Date now = new Date();
-            msgInfo.setAgeingType(0);//0 实时消息
+            msgInfo.setAgeingType(MsgSendAgingEnum.REAL_TIME.getCode());//0 实时消息
             msgInfo.setSendTime(now);
             // Status 1 is success and 2 is failure. queryPushMsgByCondition treats only 3 as read,
             // so both start as unread.
-            msgInfo.setStatus(2);
+            msgInfo.setStatus(MsgStatusEnum.FAIL.getCode());
             if(push.getIsSuccess()){
-                msgInfo.setStatus(1);
+                msgInfo.setStatus(MsgStatusEnum.SUCCESS.getCode());
             }
             msgInfo.setExtInfo(push.getTitle());
             msgInfo.setCreatePerson("system");
@@ -246,16 +250,13 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
     }
 
     private PushMsgLinkInfo packLinkInfo(AppServicerRef current) {
-        String linkJson = current.getLinkInfo();
-        PushMsgLinkInfo linkInfo = JSON.parseObject(linkJson, PushMsgLinkInfo.class);
-        return linkInfo;
+        return JSON.parseObject(current.getLinkInfo(), PushMsgLinkInfo.class);
     }
 
     @Override
     public Integer countPushMsgByCondition(PushMsgConditionRequestRO requestRO) {
         // Counts by user code, serial number and the APP_PUSH type only.
-        Integer total = messageDao.countByCondition(requestRO.getUserCode(), requestRO.getSerialNum(), MsgTypeEnum.APP_PUSH.getCode());
-        return total;
+        return messageDao.countByCondition(requestRO.getUserCode(), requestRO.getSerialNum(), MsgTypeEnum.APP_PUSH.getCode());
     }
 
     @Override
@@ -271,15 +272,13 @@ public class PushMsgDataServiceImpl implements PushMsgDataService {
             pushMsgInfoRO.setUserCode(info.getReceiver());
             pushMsgInfoRO.setTitle(info.getExtInfo());
             pushMsgInfoRO.setContent(info.getContent());
-            pushMsgInfoRO.setStatus(info.getStatus()==3?1:0);// 0 未读 1已读
+            pushMsgInfoRO.setStatus(info.getStatus()==MsgStatusEnum.CONFIRMED.getCode().intValue()?1:0);// 0 未读 1已读
             pushMsgInfoRO.setMsgId(info.getMsgId());
             // A new formatter is made per row because SimpleDateFormat is not thread-safe.
             // Formatting and reparsing keeps only the fields in fullTimeStrPattern, so any finer
             // precision in createTime is dropped.
             SimpleDateFormat format = new SimpleDateFormat(DateUtil.fullTimeStrPattern);
-            String s = format.format(info.getCreateTime());
-            Date date = DateUtil.getStrDate(s, DateUtil.fullTimeStrPattern);
-            pushMsgInfoRO.setCreateTime(date);
+            pushMsgInfoRO.setCreateTime(DateUtil.getStrDate(format.format(info.getCreateTime()), DateUtil.fullTimeStrPattern));
             pushMsgInfoROs.add(pushMsgInfoRO);
         }
         return pushMsgInfoROs;

@@ -10,6 +10,7 @@ import com.jalvivia.msg.entity.MsgInfo;
 import com.jalvivia.msg.entity.SmsMsgLinkInfo;
 import com.jalvivia.msg.entity.SmsMsgReport;
 import com.jalvivia.msg.enums.MsgSendAgingEnum;
+import com.jalvivia.msg.enums.MsgSendTypeEnum;
 import com.jalvivia.msg.enums.MsgStatusEnum;
 import com.jalvivia.msg.enums.MsgTypeEnum;
 import com.jalvivia.msg.enums.ServicerEnum;
@@ -130,7 +131,7 @@ public class SmsMsgDataServiceImpl implements SmsMsgDataService {
             configList.sort(Comparator.comparingInt(BusinessRefInfo::getRank));
             List<RuleRO> rules = smsRuleService.getRules(single.getBizCode());
             Date sendTime = CollectionUtils.isEmpty(rules) ? null : smsRuleService.getSendTime(rules);
-            doSendByRef(single.getPhone(), single.getReplaceParam(), 0, sendTime, configList.get(0));
+            doSendByRef(single.getPhone(), single.getReplaceParam(), MsgSendTypeEnum.IMMEDIATE.getCode(), sendTime, configList.get(0));
         } catch (Exception e) {
             LOGGER.error("send sms error," + single, e);
         }
