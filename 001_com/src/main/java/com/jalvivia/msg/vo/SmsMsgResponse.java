@@ -47,10 +47,10 @@ public class SmsMsgResponse implements ResponseData {
     }
 
     /**
-     * messageFilterVoList and its data must be non-null. A null statistics object leaves that
+     * pagedMessages and its data must be non-null. A null statistics object leaves that
      * field null.
      */
-    public SmsMsgResponse(Paged<List<MessageResponseVo>> messageFilterVoList, MessageDataAnalysisVo messageDataAnalysisVo) {
+    public SmsMsgResponse(Paged<List<MessageResponseVo>> pagedMessages, MessageDataAnalysisVo messageDataAnalysisVo) {
         if (Objects.nonNull(messageDataAnalysisVo)){
             setMessageDataAnalysisVo(messageDataAnalysisVo);
         }
@@ -58,11 +58,11 @@ public class SmsMsgResponse implements ResponseData {
         itemList = Lists.newArrayList();
         page = new Page();
 
-        page.setCurrentPage(messageFilterVoList.getCurrentPage());
-        page.setPageSize(messageFilterVoList.getPageSize());
-        page.setTotalCount(messageFilterVoList.getTotalCount());
-        page.setTotalPage(messageFilterVoList.getTotalPage());
-        for (MessageResponseVo messageResponseVo : messageFilterVoList.getData()) {
+        page.setCurrentPage(pagedMessages.getCurrentPage());
+        page.setPageSize(pagedMessages.getPageSize());
+        page.setTotalCount(pagedMessages.getTotalCount());
+        page.setTotalPage(pagedMessages.getTotalPage());
+        for (MessageResponseVo messageResponseVo : pagedMessages.getData()) {
             Item item = new Item();
             // Same-named properties are copied first, so the three enum lookups below can
             // overwrite the raw status, msgType and type codes with display text.
