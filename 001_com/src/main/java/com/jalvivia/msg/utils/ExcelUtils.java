@@ -20,8 +20,7 @@ public class ExcelUtils {
      * and a repeated key keeps the last row.
      */
     public static Map<String,String> analysisExcelXlsx(InputStream inputStream, String[] titles) {
-        Map<String,String> res = null;
-        res = Maps.newHashMap();
+        Map<String,String> res = Maps.newHashMap();
         try (Workbook book = WorkbookFactory.create(inputStream)) {
             Sheet sheet = book.getSheetAt(0);// 获取第一个工作表
             if (null != sheet) {
@@ -41,15 +40,13 @@ public class ExcelUtils {
                             // Cell type 0 is numeric. It goes through BigDecimal of the double, so
                             // 12 becomes "12" but 1.1 becomes its full binary expansion.
                             if (0 == row.getCell(j).getCellType()) { // 数值类型单元格
-                                BigDecimal big = new BigDecimal(row.getCell(j).getNumericCellValue());
-                                key = big.toString();
+                                key = new BigDecimal(row.getCell(j).getNumericCellValue()).toString();
                             } else {
                                 key = row.getCell(j).getStringCellValue();
                             }
                         } else {
                             if (0 == row.getCell(j).getCellType()) { // 数值类型单元格
-                                BigDecimal big = new BigDecimal(row.getCell(j).getNumericCellValue());
-                                value = big.toString();
+                                value = new BigDecimal(row.getCell(j).getNumericCellValue()).toString();
                             } else {
                                 value = row.getCell(j).getStringCellValue();
                             }
