@@ -104,8 +104,7 @@ public class RedisUtils {
         Jedis jedis = null;
         try {
             jedis = getJedis();
-            String value = jedis.get(key);
-            result = JSON.parseObject(value, clazz);
+            result = JSON.parseObject(jedis.get(key), clazz);
         } catch (Exception e) {
             logger.error("get object value error,key:" + key, e);
         } finally {
@@ -156,8 +155,7 @@ public class RedisUtils {
         Jedis jedis = null;
         try {
             jedis = getJedis();
-            String value = jedis.get(key);
-            result = JSON.parseArray(value, clazz);
+            result = JSON.parseArray(jedis.get(key), clazz);
         } catch (Exception e) {
             logger.error("get object value error,key:" + key, e);
         } finally {
