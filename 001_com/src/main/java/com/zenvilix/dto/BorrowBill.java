@@ -42,8 +42,7 @@ public class BorrowBill implements Serializable {
 		
 		private static final Map<Integer, BillStatus> BillStatusValueMap = new HashMap<Integer, BillStatus>();
 		static {
-			BillStatus[] values = BillStatus.values();
-			for (BillStatus value : values) {
+			for (BillStatus value : BillStatus.values()) {
 				BillStatusValueMap.put(value.getValue(), value);
 			}
 		}
