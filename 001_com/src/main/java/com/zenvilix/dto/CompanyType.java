@@ -114,8 +114,7 @@ public enum CompanyType {
 	private static final Map<String, CompanyType> CompanyNameMap = new HashMap<String, CompanyType>();
 
 	static {
-		CompanyType[] valArr = CompanyType.values();
-		for (CompanyType type : valArr) {
+		for (CompanyType type : CompanyType.values()) {
 			CompanyIdMap.put(type.getId(), type);
 			CompanyNameMap.put(type.getName(), type);
 		}
@@ -177,7 +176,7 @@ public enum CompanyType {
 	 * 获取需要合并在一起的公司ID，不属于合并组时只返回自身
 	 * @return
 	 */
-	public static Long[] getMergeCompayIds(Long companyId) {
+	public static Long[] getMergeCompanyIds(Long companyId) {
 		Long[] companyIds = new Long[0];
 		// contains compares with equals, so Long values match by number. Example: 41 or 26 gives
 		// {41, 26}, 1 gives {1}, and null gives {null}.
