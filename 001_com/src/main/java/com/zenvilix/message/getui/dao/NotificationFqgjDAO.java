@@ -17,7 +17,7 @@ public interface NotificationFqgjDAO extends GenericDAO<NotificationEntity>{
     
     public void  updatePushDate(List<String> clientIds);
     
-    public void persitNotificationBatch(Push push, List<PushData> pushDataList, String pushJson);
+    public void persistNotificationBatch(Push push, List<PushData> pushDataList, String pushJson);
     
     public void updateRead(long notificationId);
     

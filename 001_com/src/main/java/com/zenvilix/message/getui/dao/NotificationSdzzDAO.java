@@ -14,7 +14,7 @@ public interface NotificationSdzzDAO extends GenericDAO<NotificationEntity>{
     
     public void  updatePushDate(List<String> clientIds);
     
-    public void persitNotificationBatch(Push push, List<PushData> pushDataList, String pushJson);
+    public void persistNotificationBatch(Push push, List<PushData> pushDataList, String pushJson);
     
     /**
      * Returns a user's client ids with their app client. appType narrows the app, and a pro type

@@ -24,7 +24,7 @@ public interface NotificationFqgjService {
 
 	Notification addNotification(String appClient,Long userId, String type, String dataJson,String clientId,String content, Long batchNotificationId);
 
-	void persitNotificationBatch(Push push, List<PushData> pushDataList, String json);
+	void persistNotificationBatch(Push push, List<PushData> pushDataList, String json);
 	
 	/**
 	 * Returns one client id for the user.

@@ -24,7 +24,7 @@ public interface NotificationSdzzService {
 
 	Notification addNotification(String appClient,Long userId, String type, String dataJson,String clientId,String content,int app, Long batchNotificationId);
 
-	void persitNotificationBatch(Push push, List<PushData> pushDataList, String json);
+	void persistNotificationBatch(Push push, List<PushData> pushDataList, String json);
 	
 	/**
 	 * Returns at most one PushData, or null when nothing matches.

@@ -128,9 +128,9 @@ public class ThreadPoolSend {
                 	// Only fqgj, sdzz and sdzx have a store; other app types are pushed but not
                 	// recorded.
                 	if ("fqgj".equals(push.getAppType())) {
-                		notificationFqgjService.persitNotificationBatch(push, pushDataList, pushJson);
+                		notificationFqgjService.persistNotificationBatch(push, pushDataList, pushJson);
                 	} else if ("sdzz".equals(push.getAppType()) || "sdzx".equals(push.getAppType())) {
-                		notificationSdzzService.persitNotificationBatch(push, pushDataList, pushJson);
+                		notificationSdzzService.persistNotificationBatch(push, pushDataList, pushJson);
                 	}
                 }
               

@@ -81,7 +81,7 @@ public class NotificationFqgjDAOImpl extends BaseGenericFqgjDAO<NotificationEnti
     
     
     @Override
-    public void persitNotificationBatch(Push push,List<PushData> pushDataList,String pushJson){
+    public void persistNotificationBatch(Push push,List<PushData> pushDataList,String pushJson){
     	// A null or empty list writes nothing.
     	if(null!=pushDataList && pushDataList.size()>0){
     		String content=null;

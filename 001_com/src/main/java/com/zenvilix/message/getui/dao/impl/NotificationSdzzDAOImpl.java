@@ -65,7 +65,7 @@ public class NotificationSdzzDAOImpl extends BaseGenericSdzzDAO<NotificationEnti
     
     
     @Override
-    public void persitNotificationBatch(Push push,List<PushData> pushDataList,String pushJson){
+    public void persistNotificationBatch(Push push,List<PushData> pushDataList,String pushJson){
     	// A null or empty list writes nothing.
     	if(null!=pushDataList && pushDataList.size()>0){
     		String content=null;

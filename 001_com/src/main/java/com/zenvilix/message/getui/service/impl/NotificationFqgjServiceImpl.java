@@ -136,8 +136,8 @@ public class NotificationFqgjServiceImpl implements NotificationFqgjService{
 	}
 
 	@Override
-	public void persitNotificationBatch(Push push, List<PushData> pushDataList, String pushJson) {
-		this.notificationFqgjDAO.persitNotificationBatch(push, pushDataList, pushJson);
+	public void persistNotificationBatch(Push push, List<PushData> pushDataList, String pushJson) {
+		this.notificationFqgjDAO.persistNotificationBatch(push, pushDataList, pushJson);
 		
 	}
 

@@ -138,8 +138,8 @@ public class NotificationSdzzServiceImpl implements NotificationSdzzService{
 	}
 
 	@Override
-	public void persitNotificationBatch(Push push, List<PushData> pushDataList, String pushJson) {
-		this.notificationSdzzDAO.persitNotificationBatch(push, pushDataList, pushJson);
+	public void persistNotificationBatch(Push push, List<PushData> pushDataList, String pushJson) {
+		this.notificationSdzzDAO.persistNotificationBatch(push, pushDataList, pushJson);
 		
 	}
 
