@@ -104,8 +104,7 @@ public class NotificationFqgjDAOImpl extends BaseGenericFqgjDAO<NotificationEnti
     			 sqlInsertBuffer.append(",");
     		 }
     		 // Drops the trailing comma left by the loop.
-    		 String sel =sqlInsertBuffer.substring(0, sqlInsertBuffer.toString().length()-1).toString();
-         	 SQLQuery query=getSession().createSQLQuery(sel);
+         	 SQLQuery query=getSession().createSQLQuery(sqlInsertBuffer.substring(0, sqlInsertBuffer.length()-1));
 	         query.setParameter("data", pushJson);
 	         query.setParameter("content", content);
 	         query.setParameter("pushType", push.getPushType());

@@ -87,8 +87,7 @@ public class NotificationSdzzDAOImpl extends BaseGenericSdzzDAO<NotificationEnti
     			 sqlInsertBuffer.append(",");
     		 }
     		 // Drops the trailing comma left by the loop.
-    		 String sel =sqlInsertBuffer.substring(0, sqlInsertBuffer.toString().length()-1).toString();
-         	 SQLQuery query=getSession().createSQLQuery(sel);
+         	 SQLQuery query=getSession().createSQLQuery(sqlInsertBuffer.substring(0, sqlInsertBuffer.length()-1));
 	         query.setParameter("data", pushJson);
 	         query.setParameter("content", content);
 	         query.setParameter("pushType", push.getPushType());
@@ -107,12 +106,12 @@ public class NotificationSdzzDAOImpl extends BaseGenericSdzzDAO<NotificationEnti
 	@Override
 	public List<PushData> queryClientIdByUserId(long userId,String appType) {
 		// Default app value. It is bound only when appType is non-empty.
-		int type=1;
+		int app=1;
 		String sql = "select client_id as clientId,app_client as appClient from client_id where user_id = :userId ";
 		// A null or empty appType adds no app filter, so every client id of the user is returned.
 		if(StringUtils.isNotEmpty(appType)) {
 			// An appType containing sdzz maps to app 1, and any other non-empty value maps to 2.
-			type = appType.contains("sdzz")?1:2; 
+			app = appType.contains("sdzz")?1:2; 
 			boolean isPro = appType.contains("pro");
 			sql+=" and app = :app ";
 			// For pro types, only app clients ending in pro match.
@@ -126,7 +125,7 @@ public class NotificationSdzzDAOImpl extends BaseGenericSdzzDAO<NotificationEnti
 		query.setResultTransformer(Transformers.aliasToBean(PushData.class));
 		query.setParameter("userId", userId);
 		if(StringUtils.isNotEmpty(appType)) {
-			query.setParameter("app", type);
+			query.setParameter("app", app);
 		}
 		return query.list();
 	}
