@@ -60,7 +60,7 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
             List<MonthlyBillPushData> billPushData = query.list();
             PagedResult<MonthlyBillPushData> result = new PagedResult<MonthlyBillPushData>();
             if (billPushData.size() > 0) {
-            	 // lastId is the last returned user's id, narrowed to int. The caller passes it
+            	 // lastId is the last returned user's id, parsed as an int. The caller passes it
             	 // back to read the next page.
             	 result.setLastId(Integer.parseInt(billPushData.get(billPushData.size()-1).getUserId().toString()));
             }
@@ -107,7 +107,7 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
         List<WeeklyBillPushData> billPushData = query.list();
         PagedResult<WeeklyBillPushData> result = new PagedResult<WeeklyBillPushData>();
         if (billPushData.size() > 0) {
-        	// The last returned user id, narrowed to int, becomes the next lastId.
+        	// The last returned user id, parsed as an int, becomes the next lastId.
         	result.setLastId(Integer.parseInt(billPushData.get(billPushData.size()-1).getUserId().toString()));
         }
         result.setPageNo(1);
