@@ -76,14 +76,12 @@ public class PushJob {
                         iphoneCount++;
                         // The stored notification keeps the unwrapped JSON, without "id", "bid" or
                         // the "data" wrapper.
-                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), Long
-                                .valueOf(dailyBill.getUserId()), "bill", pushDataJson, null, null, batchNotificationId1);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId1));
+                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), dailyBill.getUserId(), "bill", pushDataJson, null, null, batchNotificationId1);
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId1);
                     } else {
                         androidCount++;
-                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), Long
-                                .valueOf(dailyBill.getUserId()), "bill", pushDataJson, null, null, batchNotificationId2);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId2));
+                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), dailyBill.getUserId(), "bill", pushDataJson, null, null, batchNotificationId2);
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId2);
                     }
                     // If getPushJson failed, pushDataJson is null at this point.
                     pushtoSingle.transmissionPush(dailyBill.getClientId(), pushDataJson, "fqgj");
@@ -114,14 +112,12 @@ public class PushJob {
                     Notification n = null;
                     if ("iphone".equalsIgnoreCase(dailyBill.getAppClient())) {
                         iphoneCount++;
-                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), Long
-                                .valueOf(dailyBill.getUserId()), "bill", pushDataJson, null, null, batchNotificationId1);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId1));
+                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), dailyBill.getUserId(), "bill", pushDataJson, null, null, batchNotificationId1);
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId1);
                     } else {
                         androidCount++;
-                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), Long
-                                .valueOf(dailyBill.getUserId()), "bill", pushDataJson, null, null, batchNotificationId2);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId2));
+                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), dailyBill.getUserId(), "bill", pushDataJson, null, null, batchNotificationId2);
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId2);
                     }
                     pushtoSingle.transmissionPush(dailyBill.getClientId(), pushDataJson, "fqgj");
                 }
@@ -161,14 +157,12 @@ public class PushJob {
                     Notification n = null;
                     if ("iphone".equalsIgnoreCase(dailyBill.getAppClient())) {
                         iphoneCount++;
-                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), Long
-                                .valueOf(dailyBill.getUserId()), "bill", pushDataJson, null, null, batchNotificationId1);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId1));
+                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), dailyBill.getUserId(), "bill", pushDataJson, null, null, batchNotificationId1);
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId1);
                     } else {
                         androidCount++;
-                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), Long
-                                .valueOf(dailyBill.getUserId()), "bill", pushDataJson, null, null, batchNotificationId2);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId2));
+                        n = notificationFqgjService.addNotification(dailyBill.getAppClient(), dailyBill.getUserId(), "bill", pushDataJson, null, null, batchNotificationId2);
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId2);
                     }
                     pushtoSingle.transmissionPush(dailyBill.getClientId(), pushDataJson, "fqgj");
                 }
@@ -206,18 +200,16 @@ public class PushJob {
                     Notification n = null;
                     if ("iphone".equalsIgnoreCase(weeklyBill.getAppClient())) {
                         iphoneCount++;
-                        // getUserId is passed directly here, unlike the daily jobs which convert
-                        // it with Long.valueOf.
                         n = notificationFqgjService.addNotification(weeklyBill.getAppClient(), weeklyBill
                                         .getUserId(), "weeklyBill", pushDataJson, null, null,
                                 batchNotificationId1);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId1));
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId1);
                     } else {
                         androidCount++;
                         n = notificationFqgjService.addNotification(weeklyBill.getAppClient(), weeklyBill
                                         .getUserId(), "weeklyBill", pushDataJson, null, null,
                                 batchNotificationId2);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId2));
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId2);
                     }
                     pushtoSingle.transmissionPush(weeklyBill.getClientId(), pushDataJson, "fqgj");
                 }
@@ -256,13 +248,13 @@ public class PushJob {
                                 monthlyBill.getUserId(),
                                 "monthlyBill", pushDataJson, null, null,
                                 batchNotificationId1);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId1));
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId1);
                     } else {
                         androidCount++;
                         n = notificationFqgjService.addNotification(monthlyBill.getAppClient(), monthlyBill
                                         .getUserId(), "monthlyBill", pushDataJson,
                                 null, null, batchNotificationId2);
-                        pushDataJson = getPushJson(pushDataJson, Long.valueOf(n.getNotificationId()), Long.valueOf(batchNotificationId2));
+                        pushDataJson = getPushJson(pushDataJson, n.getNotificationId(), batchNotificationId2);
                     }
                     pushtoSingle.transmissionPush(monthlyBill.getClientId(), pushDataJson, "fqgj");
                 }
@@ -302,7 +294,7 @@ public class PushJob {
      * wraps the result under "data". For example, {"type":"bill","billId":5} with ids 10 and 20
      * becomes {"data":{...,"id":10,"bid":20}}. Key order follows the map JSONUtils returns.
      */
-    public static String getPushJson(String jsonData, com.zenvilix.dto.push.Push push, Long notificationId, Long batchNotificationId) {
+    public static String getPushJson(String jsonData, Push push, Long notificationId, Long batchNotificationId) {
         try {
             Map map = JSONUtils.json2map(jsonData);
             if (push != null && Push.PushType.NOTIFICATION.getType().equals(push.getPushType())) {
@@ -318,10 +310,9 @@ public class PushJob {
             if (batchNotificationId != null) {
                 map.put("bid", batchNotificationId);
             }
-            jsonData = JSONUtils.obj2json(map);
             // The wrapper is concatenated around the re-serialized map rather than put into the
             // map.
-            return "{\"data\":" + jsonData + "}";
+            return "{\"data\":" + JSONUtils.obj2json(map) + "}";
         } catch (Exception e) {
             // Any parse or serialization exception yields null rather than propagating.
             return null;
