@@ -69,7 +69,7 @@ public class PushtoList {
 
 			push.connect();
 			
-			TransmissionTemplate template = TransmissionTemplate(transmissionContent,appType);
+			TransmissionTemplate template = transmissionTemplate(transmissionContent,appType);
 			ListMessage message = new ListMessage();
 			message.setOffline(true);
 			// 离线有效时间，单位为毫秒，可选
@@ -92,7 +92,7 @@ public class PushtoList {
 	 * transmissionContent must be a JSON object with "content" and "data" keys; a missing key
 	 * throws NullPointerException. Type 2 waits for the app to start instead of launching it.
 	 */
-	public TransmissionTemplate TransmissionTemplate(String transmissionContent,String appType) throws Exception {
+	public TransmissionTemplate transmissionTemplate(String transmissionContent,String appType) throws Exception {
 		TransmissionTemplate template = new TransmissionTemplate();
 		template.setAppId(configUtil.getGetuiAppId(appType));  // 应用ID
 		template.setAppkey(configUtil.getGetuiAppKey(appType)); // 应用的APPKEY

@@ -60,11 +60,11 @@ public class PushtoSingle {
             message.setData(template);
             LOGGER.info("......................in push,with clientId:"+clientID+",111:"+appKey+","+appId);
 
-            Target target1 = new Target();
-            target1.setAppId(appId);
-            target1.setClientId(clientID);
+            Target target = new Target();
+            target.setAppId(appId);
+            target.setClientId(clientID);
             // 单推接口案例
-            IPushResult ret = gtPush.pushMessageToSingle(message, target1);
+            IPushResult ret = gtPush.pushMessageToSingle(message, target);
             LOGGER.info("......................in push,with clientId:"+clientID+",send state:"+ret.getResponse().toString());
             return "ok";
         }catch(Exception e){
