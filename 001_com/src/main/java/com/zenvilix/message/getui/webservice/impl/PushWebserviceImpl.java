@@ -170,8 +170,7 @@ public class PushWebserviceImpl implements PushWebservice {
             if (batchNotificationId != null) {
                 map.put("bid", batchNotificationId);
             }
-            jsonData = JSONUtils.obj2json(map);
-            return "{\"data\":" + jsonData + "}";
+            return "{\"data\":" + JSONUtils.obj2json(map) + "}";
         } catch (Exception e) {
             return null;
         }
