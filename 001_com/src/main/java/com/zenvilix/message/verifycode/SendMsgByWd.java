@@ -28,7 +28,7 @@ public class SendMsgByWd {
 	private static String STATUS_CODE = "statusCode:";
 	
 	private static String CONTENT_TEMPLATE_FQGJ = "【分期管家】";
-	private static String CONTENT_TEMPLATE_JKZL = "【借款专家】";
+	private static String CONTENT_TEMPLATE_JKZJ = "【借款专家】";
 	private static String CONTENT_TEMPLATE_SDZZ = "【闪电周转】";
 	private static String CONTENT_TEMPLATE_SDZX = "【现金大人】";
 	
@@ -49,7 +49,7 @@ public class SendMsgByWd {
 	/**
 	 * 现金大人
 	 */
-	private static Integer APP_TYPE_ZDZX = 4;
+	private static Integer APP_TYPE_SDZX = 4;
 	
 	
 
@@ -67,10 +67,10 @@ public class SendMsgByWd {
 		if (type == APP_TYPE_FQGJ) {
 			content = sendContent + CONTENT_TEMPLATE_FQGJ;
 		} else if(type == APP_TYPE_JKZJ){
-			content = sendContent + CONTENT_TEMPLATE_JKZL;
+			content = sendContent + CONTENT_TEMPLATE_JKZJ;
 		}else if(type == APP_TYPE_SDZZ){
 			content = sendContent + CONTENT_TEMPLATE_SDZZ;
-		}else if(type == APP_TYPE_ZDZX){
+		}else if(type == APP_TYPE_SDZX){
 			content = sendContent + CONTENT_TEMPLATE_SDZX;
 		}
 		return sendContent(mobile, content);
