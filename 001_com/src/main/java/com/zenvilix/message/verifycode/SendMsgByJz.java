@@ -120,7 +120,7 @@ public class SendMsgByJz {
 		client.executeMethod(post);
 		byte[] statusByte = post.getResponseBody();
 		String statusCode = new String(statusByte, "UTF-8");
-		String result = new String(post.getResponseBodyAsString());
+		String result = post.getResponseBodyAsString();
 		LOGGER.info("using jianzhou send code ,mobile:{},appType:{}", mobile, appType);
 		String[] r = result.split("\n");
 		String[] s = r[0].split(",");

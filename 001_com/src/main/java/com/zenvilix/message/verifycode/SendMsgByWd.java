@@ -98,7 +98,7 @@ public class SendMsgByWd {
 		String statusCode = new String(statusByte, "UTF-8");
 		
 		System.out.println(STATUS_CODE + statusCode);
-		String result = new String(post.getResponseBodyAsString());
+		String result = post.getResponseBodyAsString();
 		
 		String[] r = result.split("\n");
 		String[] s = r[0].split(",");

@@ -94,7 +94,7 @@ public class SendMsgClientJzkj {
 			byte[] statusByte = post.getResponseBody();
 			String statusCode = new String(statusByte, "UTF-8");
 			System.out.println("statusCode:" + statusCode);
-			String result = new String(post.getResponseBodyAsString());
+			String result = post.getResponseBodyAsString();
 
 			String[] r = result.split("\n");
 			String[] s = r[0].split(",");
@@ -144,7 +144,7 @@ public class SendMsgClientJzkj {
 			byte[] statusByte = post.getResponseBody();
 			String statusCode = new String(statusByte, "UTF-8");
 			System.out.println("statusCode:" + statusCode);
-			String result = new String(post.getResponseBodyAsString());
+			String result = post.getResponseBodyAsString();
 
 			String[] r = result.split("\n");
 			String[] s = r[0].split(",");
