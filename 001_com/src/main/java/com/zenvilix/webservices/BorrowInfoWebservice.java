@@ -68,10 +68,10 @@ public interface BorrowInfoWebservice {
 	/**
 	 * 紧急联系人信息提交
 	 * @param userId
-	 * @param broadCast
+	 * @param contacts
 	 * @param requestData
 	 */
-	void saveEmergentContacts(long userId, List<Contact> broadCast, RequestData requestData);
+	void saveEmergentContacts(long userId, List<Contact> contacts, RequestData requestData);
 
 	/**
 	 * 用户设备通讯录请求地址更新
@@ -227,18 +227,18 @@ public interface BorrowInfoWebservice {
      *
      * 1.获取用户淘宝绑定信息 调用淘宝
      * @param requestData
-     * @param cookieStr
+     * @param cookies
      * @return
      */
-  BindResult crawlTaoBao(RequestData requestData, List<RequestCookie> cookieStr);
+  BindResult crawlTaoBao(RequestData requestData, List<RequestCookie> cookies);
 
     /**
      * 1.通过cookie Mac信息获取Account
      * 2.调用淘宝 account信息
-     * @param cookieStr
+     * @param cookies
      * @return
      */
-	BindResult crawlTaoBaoAccount(List<RequestCookie> cookieStr);
+	BindResult crawlTaoBaoAccount(List<RequestCookie> cookies);
 
     /**
      * 1.京东返回account 通过登录校验查询JDCookie

@@ -172,10 +172,10 @@ public interface UserWebservice {
 	void addUserBill(UserBill bill);
 	
 	/**
-	 * obj is typed as Object, so a value of the wrong type for doamin is not caught at compile
+	 * obj is typed as Object, so a value of the wrong type for domain is not caught at compile
 	 * time.
 	 */
-	void updateUserDetail(long userId, Object obj, String doamin);
+	void updateUserDetail(long userId, Object obj, String domain);
 	
 	/**
 	 * Name is close to getUserCashDetailsInfo below; check which one callers use before changing
