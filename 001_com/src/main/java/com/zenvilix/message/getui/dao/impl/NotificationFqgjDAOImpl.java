@@ -81,7 +81,7 @@ public class NotificationFqgjDAOImpl extends BaseGenericFqgjDAO<NotificationEnti
     
     
     @Override
-    public void persitNotificationBatch(Push push,List<PushData> pushDataList,String pushJson){
+    public void persistNotificationBatch(Push push,List<PushData> pushDataList,String pushJson){
     	// A null or empty list writes nothing.
     	if(null!=pushDataList && pushDataList.size()>0){
     		String content=null;
@@ -104,8 +104,7 @@ public class NotificationFqgjDAOImpl extends BaseGenericFqgjDAO<NotificationEnti
     			 sqlInsertBuffer.append(",");
     		 }
     		 // Drops the trailing comma left by the loop.
-    		 String sel =sqlInsertBuffer.substring(0, sqlInsertBuffer.toString().length()-1).toString();
-         	 SQLQuery query=getSession().createSQLQuery(sel);
+         	 SQLQuery query=getSession().createSQLQuery(sqlInsertBuffer.substring(0, sqlInsertBuffer.length()-1));
 	         query.setParameter("data", pushJson);
 	         query.setParameter("content", content);
 	         query.setParameter("pushType", push.getPushType());
