@@ -17,7 +17,7 @@ public class DateUtil {
     }
 
     /** the day the given number of days after date (before it when negative) */
-    public static String dateRoler(Date date, int days) {
+    public static String dateRoller(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, days);

@@ -13,7 +13,7 @@ public interface MessageDao {
 
     void saveMessage(MsgInfo msgInfo);
 
-    void updateMesageStatus(List<String> thirdMsgIds, Integer status);
+    void updateMessageStatus(List<String> thirdMsgIds, Integer status);
 
     void batchSaveMessages(List<MsgInfo> msgInfos);
 

@@ -23,14 +23,14 @@ public class CodeGeneratorUtils {
     /**
      * 拼音首字母，如 借款专家 -> JKZJ
      */
-    public static String generatePingYinHeadCode(String name) {
+    public static String generatePinyinHeadCode(String name) {
         return generate(name, true);
     }
 
     /**
      * 全拼，如 梦网 -> MENGWANG
      */
-    public static String generatePingYinAllCode(String name) {
+    public static String generatePinyinAllCode(String name) {
         return generate(name, false);
     }
 

@@ -92,6 +92,6 @@ public class PushJobTest extends LegacyContextTest {
     }
 
     private void bill(long order, int days, double amount) {
-        insert("insert into order_bill(order_id, repayment_date, repayment_amount) values (?, ?, ?)", order, DateUtil.dateRoler(new Date(), days), amount);
+        insert("insert into order_bill(order_id, repayment_date, repayment_amount) values (?, ?, ?)", order, DateUtil.dateRoller(new Date(), days), amount);
     }
 }

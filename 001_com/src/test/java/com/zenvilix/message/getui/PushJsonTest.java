@@ -33,6 +33,6 @@ public class PushJsonTest {
     }
 
     private static String alert(String json) throws Exception {
-        return PushtoSingle.TransmissionTemplateDemo(json, "key", "app").getAPNInfo().getAlertMsg().getAlertMsg();
+        return PushtoSingle.transmissionTemplate(json, "key", "app").getAPNInfo().getAlertMsg().getAlertMsg();
     }
 }

@@ -104,7 +104,7 @@ public class MsgAdminBizFuncController {
             // bizCode comes from the app name, business name and business type. Reusing a business
             // name under the same app and type gives the same code, and the lookup below rejects
             // it before save.
-            String bizCode = adminBizFunctionService.assertBizCode(appInfo.getAppName(),bizFunction.getBizName(),appInfo.getBusinessTypeId());
+            String bizCode = adminBizFunctionService.buildBizCode(appInfo.getAppName(),bizFunction.getBizName(),appInfo.getBusinessTypeId());
             BizFunction bizFunctionEntity = adminBizFunctionService.getBizFuncByBizCode(bizCode);
             if(Objects.nonNull(bizFunctionEntity)){
                 //说明当前生成的bizCode已经存在

@@ -59,7 +59,7 @@ public class MessageDaoImpl extends BaseMessageDao implements MessageDao {
     }
 
     @Override
-    public void updateMesageStatus(List<String> thirdMsgIds, Integer status) {
+    public void updateMessageStatus(List<String> thirdMsgIds, Integer status) {
         StringBuffer sqlBuffer = new StringBuffer();
         sqlBuffer.append("update message set status =:status where third_msg_id in(:thirdMsgIds)");
         // setParameterList expands :thirdMsgIds into one placeholder per list element.

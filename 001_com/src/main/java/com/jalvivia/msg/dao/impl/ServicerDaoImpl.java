@@ -117,7 +117,6 @@ public class ServicerDaoImpl extends BaseMessageDao implements ServicerDao {
                 .addScalar("limitInfo", StandardBasicTypes.STRING)
                 .addScalar("fee", StandardBasicTypes.STRING)
                 .addScalar("descInfo", StandardBasicTypes.STRING)
-                .addScalar("descInfo", StandardBasicTypes.STRING)
                 .addScalar("createPerson", StandardBasicTypes.STRING)
                 .addScalar("createTime", StandardBasicTypes.DATE)
                 .addScalar("updatePerson", StandardBasicTypes.STRING)

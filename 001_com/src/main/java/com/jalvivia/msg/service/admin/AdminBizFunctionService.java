@@ -32,7 +32,7 @@ public interface AdminBizFunctionService {
     /**
      * Returns a code built from the three names; does not store it.
      */
-    String assertBizCode(String appName, String bizName, Long businessTypeId);
+    String buildBizCode(String appName, String bizName, Long businessTypeId);
 
     BizFunction getBizFuncByBizCode(String bizCode);
 }

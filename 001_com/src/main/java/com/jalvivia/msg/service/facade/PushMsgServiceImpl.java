@@ -2,7 +2,7 @@ package com.jalvivia.msg.service.facade;
 
 import com.jalvivia.log.factory.LogFactory;
 import com.jalvivia.log.interfaces.Log;
-import com.jalvivia.msg.enums.Contans;
+import com.jalvivia.msg.enums.Constants;
 import com.jalvivia.msg.enums.MsgStatusEnum;
 import com.jalvivia.msg.push.PushMsgService;
 import com.jalvivia.msg.ro.BatchPushSendRequestRO;
@@ -85,7 +85,7 @@ public class PushMsgServiceImpl implements PushMsgService {
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "消息体不能为空");
         }
         //批量发送单次发送数量不能超过1000
-        if (requestRO.getMsgInfoROs().size() > Contans.MAX_BATCH_SIZE) {
+        if (requestRO.getMsgInfoROs().size() > Constants.MAX_BATCH_SIZE) {
             LOGGER.info("PushMsgService.batchPush msg list can not over 1000,current:" + requestRO.getMsgInfoROs().size());
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "客户端id不能为空");
         }

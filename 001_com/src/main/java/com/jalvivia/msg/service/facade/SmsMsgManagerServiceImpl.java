@@ -5,7 +5,7 @@ import com.jalvivia.log.factory.LogFactory;
 import com.jalvivia.log.interfaces.Log;
 import com.jalvivia.msg.base.MsgService;
 import com.jalvivia.msg.dao.AppInfoDao;
-import com.jalvivia.msg.dao.BizFuncitonDao;
+import com.jalvivia.msg.dao.BizFunctionDao;
 import com.jalvivia.msg.dao.MessageDao;
 import com.jalvivia.msg.dao.ServicerDao;
 import com.jalvivia.msg.entity.AppInfo;
@@ -51,7 +51,7 @@ public class SmsMsgManagerServiceImpl implements SmsMsgManagerService {
     @Autowired
     private AppInfoDao appInfoDao;
     @Autowired
-    private BizFuncitonDao bizFunctionDao;
+    private BizFunctionDao bizFunctionDao;
     @Autowired
     private ServicerDao servicerDao;
     @Autowired

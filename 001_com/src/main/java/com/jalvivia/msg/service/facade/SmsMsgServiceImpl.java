@@ -2,7 +2,7 @@ package com.jalvivia.msg.service.facade;
 
 import com.jalvivia.log.factory.LogFactory;
 import com.jalvivia.log.interfaces.Log;
-import com.jalvivia.msg.enums.Contans;
+import com.jalvivia.msg.enums.Constants;
 import com.jalvivia.msg.ro.BatchSmsSendRquestRO;
 import com.jalvivia.msg.ro.SingleSmsSendRequestRO;
 import com.jalvivia.msg.service.sms.SmsMsgDataService;
@@ -60,7 +60,7 @@ public class SmsMsgServiceImpl implements SmsMsgService {
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "手机号不能为空");
         }
         //批量发送单次发送数量不能超过1000
-        if (requestRO.getPhones().size() > Contans.MAX_BATCH_SIZE) {
+        if (requestRO.getPhones().size() > Constants.MAX_BATCH_SIZE) {
             LOGGER.info("SmsMsgService.batchSend phones can not over 1000,current:" + requestRO.getPhones().size());
             return Results.newFailedResult(false, StateCode.PARAMETER_LACK, "单次发送数量不能超过1000");
         }

@@ -52,7 +52,7 @@ public class PushtoSingle {
             IGtPush gtPush = new IGtPush(host, appKey, appMaster);
             // 需要IGtPush实例化时传入appKey和appSecret，target须用appId、clientId生成。
             gtPush.connect();
-            template = TransmissionTemplateDemo(pushContent, appKey, appId);
+            template = transmissionTemplate(pushContent, appKey, appId);
             message = new SingleMessage();
             message.setOffline(true);
             // 离线有效时间，单位为毫秒，可选
@@ -103,7 +103,7 @@ public class PushtoSingle {
 	 * payloads (bills, notifications) their "pushContent", at the top or under "data". The whole
 	 * string is also sent as the transmission content.
 	 */
-	public static TransmissionTemplate TransmissionTemplateDemo(String transmissionContent,String appKey,String appId) throws Exception {
+	public static TransmissionTemplate transmissionTemplate(String transmissionContent,String appKey,String appId) throws Exception {
 
 		LOGGER.info("......................transmissionContent:"+transmissionContent);
 
@@ -139,7 +139,7 @@ public class PushtoSingle {
 		push.setTitle("身份证重拍");
 		push.setPushType("notification");
 
-		// "data" and "content" are the keys TransmissionTemplateDemo reads. getPushJson then adds
+		// "data" and "content" are the keys transmissionTemplate reads. getPushJson then adds
 		// "id": 1 and drops "details" for the notification type.
 		String pushDataJson = "{\"data\":\"APP/SDZZMyBorrowVC\",\"content\":\""+push.getPushContent()+"\",\"title\":\""+push.getTitle()+"\"}";
 

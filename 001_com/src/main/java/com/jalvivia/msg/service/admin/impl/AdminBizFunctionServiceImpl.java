@@ -2,7 +2,7 @@ package com.jalvivia.msg.service.admin.impl;
 
 import com.jalvivia.exception.common.ApplicationException;
 import com.jalvivia.msg.dao.AppInfoDao;
-import com.jalvivia.msg.dao.BizFuncitonDao;
+import com.jalvivia.msg.dao.BizFunctionDao;
 import com.jalvivia.msg.dao.BusinessRefDao;
 import com.jalvivia.msg.dao.BusinessTypeDao;
 import com.jalvivia.msg.entity.AppInfo;
@@ -23,7 +23,7 @@ import org.springframework.stereotype.Service;
 public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
 
     @Autowired
-    private BizFuncitonDao bizFunctionDao;
+    private BizFunctionDao bizFunctionDao;
     
     @Autowired
     private AppInfoDao appInfoDao;
@@ -81,7 +81,7 @@ public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
     }
 
     @Override
-    public String assertBizCode(String appName, String bizName,Long businessTypeId) {
+    public String buildBizCode(String appName, String bizName,Long businessTypeId) {
         StringBuilder code=new StringBuilder();
         BusinessType businessType=businessTypeDao.getBusinessTypeById(businessTypeId);
         // The business type must exist before a code is built; otherwise ApplicationException
@@ -89,9 +89,9 @@ public class AdminBizFunctionServiceImpl implements AdminBizFunctionService{
         if(null==businessType){
             throw new ApplicationException("查无业务节点");
         }
-        code.append(CodeGeneratorUtils.generatePingYinHeadCode(businessType.getBusinessTypeName()));
-        code.append("_").append(CodeGeneratorUtils.generatePingYinHeadCode(appName));
-        code.append("_").append(CodeGeneratorUtils.generatePingYinHeadCode(bizName));
+        code.append(CodeGeneratorUtils.generatePinyinHeadCode(businessType.getBusinessTypeName()));
+        code.append("_").append(CodeGeneratorUtils.generatePinyinHeadCode(appName));
+        code.append("_").append(CodeGeneratorUtils.generatePinyinHeadCode(bizName));
         return code.toString();
     }
 

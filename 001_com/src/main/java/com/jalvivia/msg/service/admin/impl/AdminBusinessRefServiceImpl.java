@@ -1,7 +1,7 @@
 package com.jalvivia.msg.service.admin.impl;
 
 import com.jalvivia.msg.dao.AppInfoDao;
-import com.jalvivia.msg.dao.BizFuncitonDao;
+import com.jalvivia.msg.dao.BizFunctionDao;
 import com.jalvivia.msg.dao.BusinessRefDao;
 import com.jalvivia.msg.dao.MessageTemplateDao;
 import com.jalvivia.msg.dao.ServicerDao;
@@ -32,7 +32,7 @@ public class AdminBusinessRefServiceImpl implements AdminBusinessRefService{
     private ServicerDao servicerDao;
 
     @Autowired
-    private BizFuncitonDao bizFunctionDao;
+    private BizFunctionDao bizFunctionDao;
     
     @Override
     public AppInfo getAppInfoByBizRef(BusinessRef businessRef) {

@@ -8,7 +8,7 @@ import com.jalvivia.log.interfaces.Log;
 import com.jalvivia.msg.dao.AppInfoDao;
 import com.jalvivia.msg.dao.AppServicerDao;
 import com.jalvivia.msg.dao.AppServicerRefDao;
-import com.jalvivia.msg.dao.BizFuncitonDao;
+import com.jalvivia.msg.dao.BizFunctionDao;
 import com.jalvivia.msg.dao.BusinessRefDao;
 import com.jalvivia.msg.dao.BusinessTypeDao;
 import com.jalvivia.msg.dao.MessageDao;
@@ -65,7 +65,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
     private AppInfoDao appInfoDao;
 
     @Autowired
-    private BizFuncitonDao bizFunctionDao;
+    private BizFunctionDao bizFunctionDao;
 
     @Autowired
     private MessageTemplateDao messageTemplateDao;
@@ -132,7 +132,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
         // The sign is the app name itself, and appCode is built from the pinyin initials of the
         // name.
         appInfoVo.setSign(appInfoVo.getAppName());
-        appInfoVo.setAppCode(CodeGeneratorUtils.generatePingYinHeadCode(appInfoVo.getAppName()));
+        appInfoVo.setAppCode(CodeGeneratorUtils.generatePinyinHeadCode(appInfoVo.getAppName()));
         appInfoDao.addAppInfo(appInfoVo);
     }
 
@@ -216,7 +216,7 @@ public class SmsMsgAdminServiceImpl implements SmsMsgAdminService {
             throw new ApplicationException("当前服务商名称已经存在，请更换!");
         }
         // The servicer code is the full pinyin of the name.
-        servicerVo.setServicerCode(CodeGeneratorUtils.generatePingYinAllCode(servicerVo.getServicerName()));
+        servicerVo.setServicerCode(CodeGeneratorUtils.generatePinyinAllCode(servicerVo.getServicerName()));
         servicerDao.addServicer(servicerVo);
     }
 

@@ -280,7 +280,7 @@ public class SmsMsgDataServiceImpl implements SmsMsgDataService {
             }
         }
         for (Integer status : byStatus.keySet()) {
-            messageDao.updateMesageStatus(byStatus.get(status), status);
+            messageDao.updateMessageStatus(byStatus.get(status), status);
         }
     }
 }

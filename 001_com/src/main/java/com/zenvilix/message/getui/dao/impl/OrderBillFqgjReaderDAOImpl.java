@@ -25,9 +25,9 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Repository
 @Transactional("fqgjReader")
-public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implements OrderBillFqgjReaderDAO {
+public class OrderBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implements OrderBillFqgjReaderDAO {
 
-    public OrerBillFqgjReaderDAOImpl() {
+    public OrderBillFqgjReaderDAOImpl() {
         super(Object.class);
     }
 
@@ -84,10 +84,10 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
 
     @Override
     public PagedResult<WeeklyBillPushData> getWeeklyBills(long lastId, int userSize) {
-        // Bounds come from DateUtil as strings, the end from dateRoler with 7. Both ends are
+        // Bounds come from DateUtil as strings, the end from dateRoller with 7. Both ends are
         // inclusive.
         String startDate = DateUtil.getDate(new Date());
-        String endDate = DateUtil.dateRoler(new Date(), 7);
+        String endDate = DateUtil.dateRoller(new Date(), 7);
         // Same per-user grouping and lastId paging as the monthly read. No ParseException handling
         // is needed here.
         String sql = "from order_bill ob,`order` o,account a,user u where ob.order_id = o.id and a.id = o.account_id and u.logout_date is null and a.user_id=u.id and a.deleted=0 and u.client_id is not null and u.logout_date is null " +
@@ -125,8 +125,8 @@ public class OrerBillFqgjReaderDAOImpl extends BaseGenericFqgjReaderDAO implemen
     public PagedResult<DailyBillPushData> getDailyBills(int day,long lastId,int userSize) {
         // Start and end are the same day, widened below to 00:00:00 through 23:59:59 so the whole
         // day matches.
-        String startDate = DateUtil.dateRoler(new Date(),day);
-        String endDate = DateUtil.dateRoler(new Date(),day);
+        String startDate = DateUtil.dateRoller(new Date(),day);
+        String endDate = DateUtil.dateRoller(new Date(),day);
         // The lastId, deleted and company_id 25 filters sit in the join conditions. The WHERE
         // checks on u then drop rows whose account or user did not join. Orders with order_status
         // other than 0 are excluded the same way.

@@ -4,7 +4,7 @@ package com.jalvivia.msg.enums;
  * Values here are shared as compile-time constants by any class that implements or references this
  * interface.
  */
-public interface Contans {
+public interface Constants {
 
     String DEFAULT_THIRD_MSGID = "-110";
 

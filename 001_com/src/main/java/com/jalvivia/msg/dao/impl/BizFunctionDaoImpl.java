@@ -1,7 +1,7 @@
 package com.jalvivia.msg.dao.impl;
 
 import com.jalvivia.msg.dao.BaseMessageDao;
-import com.jalvivia.msg.dao.BizFuncitonDao;
+import com.jalvivia.msg.dao.BizFunctionDao;
 import com.jalvivia.msg.entity.BizFuncFullInfo;
 import com.jalvivia.msg.entity.BizFunction;
 import com.jalvivia.msg.vo.BizFunctionVo;
@@ -20,7 +20,7 @@ import org.springframework.util.CollectionUtils;
  */
 @Repository
 @Transactional(value = "message")
-public class BizFuncitonDaoImpl extends BaseMessageDao implements BizFuncitonDao {
+public class BizFunctionDaoImpl extends BaseMessageDao implements BizFunctionDao {
 
     /**
      * Reads every row, whatever its status. Each addScalar fixes the Java type handed to

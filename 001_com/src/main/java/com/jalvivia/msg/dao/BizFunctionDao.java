@@ -6,7 +6,7 @@ import com.jalvivia.msg.vo.BizFunctionVo;
 
 import java.util.List;
 
-public interface BizFuncitonDao {
+public interface BizFunctionDao {
 
     List<BizFunction> queryAllBizFunction();
 
